@@ -1,0 +1,8 @@
+package com.albelix.accounts;
+
+public interface AccountCredentials {
+
+    String getUsername();
+
+    String getPassword();
+}

@@ -1,0 +1,33 @@
+package com.albelix.aws;
+
+import com.albelix.config.Config;
+import com.albelix.modal.AppUser;
+
+public class AWSConfig {
+
+    private static AWSConfig instance;
+
+    private String identityId;
+
+    public static synchronized AWSConfig getInstance() {
+        if (instance == null) {
+            instance = new AWSConfig();
+        }
+        return instance;
+    }
+
+    // the SL identity: the member id of the app's own ("mf") user, cached until clearCredentials()
+    public synchronized String getIdentityId() {
+        if (identityId == null) {
+            AppUser user = Config.getInstance().getCurrentUser();
+            if (user != null) {
+                identityId = user.getMemberId();
+            }
+        }
+        return identityId;
+    }
+
+    public synchronized void clearCredentials() {
+        identityId = null;
+    }
+}

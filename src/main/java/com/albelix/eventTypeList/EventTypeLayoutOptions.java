@@ -1,0 +1,5 @@
+package com.albelix.eventTypeList;
+
+public enum EventTypeLayoutOptions {
+    LIST, GRID, CARD
+}

@@ -1,0 +1,4 @@
+package com.albelix.home;
+
+public class HomeLayout {
+}

@@ -1,0 +1,5 @@
+package com.albelix.info;
+
+public enum InfoLayoutOptions {
+    LIST, GRID, PAGE
+}

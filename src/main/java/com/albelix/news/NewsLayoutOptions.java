@@ -1,0 +1,5 @@
+package com.albelix.news;
+
+public enum NewsLayoutOptions {
+    LIST, CARD, FEATURED
+}
