@@ -60,6 +60,8 @@ public class KinesisEventLog {
     private static final String KEY_QUEUE = "queue";
     private static boolean submitting = false;
     private static boolean submitAgain = false;
+    private static App submittingApp;
+    private static int submission = 0;
 
     private final JSONObject header = new JSONObject();
     private final JSONObject body = new JSONObject();
@@ -115,6 +117,7 @@ public class KinesisEventLog {
         if (App.instance() == null) return;
         if (!header.has("eventTime")) put(header, "eventTime", new Date());
         if (!header.has("accountId")) put(header, "accountId", Config.getCurrentAccountId());
+        if (!header.has("sessionId")) put(header, "sessionId", Config.getInstance().getSessionGUID());
         JSONObject event = new JSONObject();
         put(event, "header", header);
         put(event, "body", body);
@@ -164,14 +167,18 @@ public class KinesisEventLog {
 
     public static void submitQueue() {
         final JSONArray records;
+        final int token;
         synchronized (KinesisEventLog.class) {
             records = getQueue();
             if (records.length() == 0) return;
-            if (submitting) {
+            if (submitting && submittingApp == App.instance()) {
                 submitAgain = true;
                 return;
             }
             submitting = true;
+            submitAgain = false;
+            submittingApp = App.instance();
+            token = ++submission;
         }
         final int count = records.length();
         BaseApiClient request = new BaseApiClient(Preferences.getActiveHost(App.instance()) + "/events", null) {
@@ -182,7 +189,7 @@ public class KinesisEventLog {
 
             @Override
             public void handleSuccessResponse(JSONObject response) {
-                submitted(count);
+                submitted(token, count);
             }
 
             @Override
@@ -193,16 +200,19 @@ public class KinesisEventLog {
 
             @Override
             public void handleErrorResponse(MFResponseError error) {
-                submitted(0);
+                submitted(token, 0);
             }
         };
         request.fire();
     }
 
     // drops the first `count` events (the ones sent; later ones were appended), then sends what came meanwhile
-    private static void submitted(int count) {
+    private static void submitted(int token, int count) {
         boolean again;
         synchronized (KinesisEventLog.class) {
+            if (token != submission) {
+                return; // the answer to a submission of an App that is gone (e.g. a previous Robolectric test)
+            }
             if (count > 0) {
                 JSONArray queue = getQueue();
                 JSONArray rest = new JSONArray();
