@@ -303,7 +303,8 @@ public class StubBackend {
             JSONObject agreement = agreements.getJSONObject(i);
             if (!agreement.optString("id").equals(agreementId)) continue;
             if (!agreement.optBoolean("autoRenewed") || !agreement.isNull("scheduledCancelingDate")) {
-                throw new Refusal(406, "Not cancellable", "This agreement is not auto-renewed or already has a cancellation date.");
+                // no texts: the app shows its own message for 406
+                throw new Refusal(406, null, null);
             }
             String date = text(agreement, "nextPaymentDate");
             agreement.put("scheduledCancelingDate", date != null ? date : LocalDate.now().plusDays(30).toString());

@@ -217,7 +217,7 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
                         @Override
                         public void run() {
 
-                            if (response.size() > 0) {
+                            if (response != null) {
                                 prepareData(response);
                                 if (groupBy == AgreementGrouping.ACTIVE) {
                                     adapter.setData(activeList);

@@ -162,7 +162,7 @@ public class DynamicContentConfig implements JSONReadable {
                 try {
                     String value = content.getString(contentKey);
                     if (value instanceof String) {
-                        this.html = html.replaceAll(contentKey, value);
+                        this.html = html.replace(contentKey, value);
                     }
                 } catch (Exception e) {
 

@@ -19,14 +19,14 @@ public class AppUser {
     public static final String PROVIDER_TYPE_MF = "mf";
 
     public enum AppUserProviderType {
-        NONE, BRIGHTLIME, LEGEND, GLADSTONE, EASYSOLUTION;
+        NONE, BRIGHTLIME, LEGEND, GLADSTONE, EASYSOLUTION, OTHER;
 
+        // 0 (or less) is no provider; a type id this app has no module for is OTHER
         public static AppUserProviderType fromInt(int value) {
-            AppUserProviderType[] types = values();
-            if (value >= 0 && value < types.length) {
-                return types[value];
+            if (value <= 0) {
+                return NONE;
             }
-            return NONE;
+            return value < OTHER.ordinal() ? values()[value] : OTHER;
         }
     }
 
