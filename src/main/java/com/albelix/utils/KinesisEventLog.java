@@ -3,7 +3,7 @@ package com.albelix.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.albelix.api.BaseApiClient;
+import com.albelix.api.MFBaseRequest;
 import com.albelix.api.MFResponseError;
 import com.albelix.aws.SLApiClient;
 import com.albelix.config.Config;
@@ -11,10 +11,7 @@ import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 
-import java.io.IOException;
 import java.util.Date;
-
-import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -181,7 +178,7 @@ public class KinesisEventLog {
             token = ++submission;
         }
         final int count = records.length();
-        BaseApiClient request = new BaseApiClient(Preferences.getActiveHost(App.instance()) + "/events", null) {
+        MFBaseRequest request = new MFBaseRequest(Preferences.getActiveHost(App.instance()) + "/events", null) {
             {
                 requestMethod = METHOD_POST;
                 addParam("records", records);
@@ -190,12 +187,6 @@ public class KinesisEventLog {
             @Override
             public void handleSuccessResponse(JSONObject response) {
                 submitted(token, count);
-            }
-
-            @Override
-            public void didReceiveErrorResponse(IOException e, Response response) {
-                super.didReceiveErrorResponse(e, response);
-                handleErrorResponse(getError());
             }
 
             @Override

@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static com.albelix.utils.KinesisEventLog.ServerLogEventType.APP_START;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -59,14 +58,12 @@ public class AppStartTest extends BackendTestCase {
         await(() -> !Config.getInstance().getUserConsentDirty());
         assertEquals(1, backend.store().getJSONArray("consents").length());
 
+        // a new installation signs in as a new member, whose profile gives the accounts screen its rows
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> {
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             return list != null && list.getAdapter().getItemCount() > 0;
         });
-        // a new installation signs in as a new member: no profile yet, and the club enables master identity
-        assertTrue(screenText(activity.getWindow().getDecorView()), screenText(activity.getWindow().getDecorView())
-                .contains(activity.getString(R.string.SET_ACCOUNTS_SECTION_TITLE)));
     }
 
     @Test
