@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's back ends: the MF API (prefix /mf), the SL API (prefix /sl/), the club's
- * GS booking API (/mf/gs/token), the event stream (/mf/events, in place of the cloud stream) and
- * the licence server (/mf/licence/check, which always refuses). One small HTTP server (the JDK's
- * com.sun.net.httpserver) with an in-memory store (org.json) seeded from stubs/data/backend.json;
- * every answer is computed from the request and the store. The endpoints are those of
- * shared CONTRACT.md. Errors are {"errorTitle","errorDescription"} with the HTTP status.
+ * GS booking API (/mf/gs/token), the event stream (/mf/events, in place of the cloud stream; a GET
+ * reads back what it received) and the licence server (/mf/licence/check, which always refuses).
+ * One small HTTP server (the JDK's com.sun.net.httpserver) with an in-memory store (org.json)
+ * seeded from stubs/data/backend.json; every answer is computed from the request and the store.
+ * It serves only the endpoints that the app calls. Errors are {"errorTitle","errorDescription"}
+ * with the HTTP status.
  */
 package com.albelix.stub;
 
@@ -90,11 +91,6 @@ public class StubBackend {
         return store;
     }
 
-    public static void main(String[] args) throws IOException {
-        StubBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        System.out.println("Stub back end on http://localhost:" + backend.getPort() + " (MF /mf, SL /sl/)");
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         String answer;
@@ -122,16 +118,13 @@ public class StubBackend {
         }
     }
 
-    // query parameters, then the body's (JSON or form) parameters
+    // the JSON body's parameters and the query's (the app sends JSON bodies, and a GET's parameters as its query)
     private static JSONObject readParams(String query, String body) throws JSONException {
-        JSONObject params = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
-        for (String source : new String[]{query, body.trim().startsWith("{") ? null : body}) {
-            if (source == null || source.isEmpty()) continue;
-            for (String pair : source.split("&")) {
-                String[] kv = pair.split("=", 2);
-                params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                        kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-            }
+        JSONObject params = body.isBlank() ? new JSONObject() : new JSONObject(body);
+        for (String pair : query == null || query.isEmpty() ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         return params;
     }
@@ -147,11 +140,6 @@ public class StubBackend {
         return object == null || object.isNull(key) ? null : object.optString(key, null);
     }
 
-    private JSONArray list(String name) throws JSONException {
-        if (!store.has(name)) store.put(name, new JSONArray());
-        return store.getJSONArray(name);
-    }
-
     private JSONObject route(String route, JSONObject params, HttpExchange exchange) throws JSONException, Refusal {
         String arg;
         String identity = exchange.getRequestHeaders().getFirst("x-identity-id");
@@ -161,14 +149,14 @@ public class StubBackend {
             JSONObject settings = store.getJSONObject("providerSettings").optJSONObject(arg);
             return new JSONObject().put("data", settings != null ? settings : new JSONObject().put("identityProviderTypeId", 0));
         }
-        // GSAddUserAccountApi and GSEventLog keep the client's default method (GET): both are taken
-        if (route.matches("(GET|POST) /mf/endUserIdentity/create")) {
+        // GSAddUserAccountApi and GSEventLog keep the client's default method (GET)
+        if (route.equals("GET /mf/endUserIdentity/create")) {
             if (!params.has("club")) throw new Refusal(400, "Missing club", "The request names no club.");
-            list("endUserIdentities").put(params);
+            store.getJSONArray("endUserIdentities").put(params);
             return new JSONObject().put("status", true);
         }
-        if (route.matches("(GET|POST) /mf/events/gslog.php")) {
-            list("gsLogs").put(params);
+        if (route.equals("GET /mf/events/gslog.php")) {
+            store.getJSONArray("gsLogs").put(params);
             return new JSONObject().put("status", true);
         }
         if (route.equals("GET /mf/config/get")) {
@@ -183,11 +171,11 @@ public class StubBackend {
             }
             String installationId = text(params, "appInstallationId");
             if (installationId == null || installationId.isEmpty()) installationId = UUID.randomUUID().toString();
-            list("sessions").put(new JSONObject(params.toString()).put("appInstallationId", installationId));
+            store.getJSONArray("sessions").put(new JSONObject(params.toString()).put("appInstallationId", installationId));
             return new JSONObject().put("data", new JSONObject().put("appInstallationId", installationId));
         }
         if (route.equals("POST /mf/user/consent")) {
-            list("consents").put(params);
+            store.getJSONArray("consents").put(params);
             return new JSONObject().put("status", true);
         }
         if ((arg = arg(route, "GET /mf/account/deleteSetup/")) != null) {
@@ -198,11 +186,11 @@ public class StubBackend {
         if (route.equals("POST /mf/events")) {
             JSONArray records = params.optJSONArray("records");
             if (records == null) throw new Refusal(400, "No records", "The request carries no records.");
-            for (int i = 0; i < records.length(); i++) list("events").put(records.get(i));
+            for (int i = 0; i < records.length(); i++) store.getJSONArray("events").put(records.get(i));
             return new JSONObject().put("accepted", records.length());
         }
         if (route.equals("GET /mf/events")) {
-            return new JSONObject().put("records", list("events"));
+            return new JSONObject().put("records", store.getJSONArray("events"));
         }
         if (route.equals("POST /mf/licence/check")) {
             throw new Refusal(403, "Not licensed", "This app has no licence for this feature.");
@@ -224,16 +212,14 @@ public class StubBackend {
                 }
                 memberId = null;
             }
-            if (memberId == null) memberId = newMember(text(params, "accountId"), installationId);
+            if (memberId == null) memberId = newMember(installationId);
             return new JSONObject().put("id", memberId);
         }
         if ((arg = arg(route, "GET /sl/profile/")) != null) {
             JSONObject member = store.getJSONObject("members").optJSONObject(arg);
             if (member == null) throw new Refusal(404, "Unknown member", "No profile for member " + arg + ".");
             JSONObject profile = member.getJSONObject("profile");
-            return new JSONObject().put("id", arg)
-                    .put("masterIdentity", profile.isNull("masterIdentity") ? JSONObject.NULL : profile.get("masterIdentity"))
-                    .put("accounts", profile.optJSONArray("accounts") != null ? profile.getJSONArray("accounts") : new JSONArray());
+            return new JSONObject().put("id", arg).put("masterIdentity", profile.get("masterIdentity")).put("accounts", profile.get("accounts"));
         }
         if (route.equals("POST /sl/user/agreements")) {
             return new JSONObject().put("agreements", caller(identity).getJSONArray("agreements"));
@@ -277,12 +263,11 @@ public class StubBackend {
     }
 
     // a new anonymous member bound to the installation
-    private String newMember(String accountId, String installationId) throws JSONException {
-        int next = store.optInt("nextMemberId", 1);
+    private String newMember(String installationId) throws JSONException {
+        int next = store.getInt("nextMemberId");
         store.put("nextMemberId", next + 1);
         String id = "m-" + next;
         store.getJSONObject("members").put(id, new JSONObject()
-                .put("accountId", accountId == null ? JSONObject.NULL : accountId)
                 .put("installations", new JSONArray().put(installationId))
                 .put("profile", new JSONObject().put("masterIdentity", JSONObject.NULL).put("accounts", new JSONArray()))
                 .put("agreements", new JSONArray()));
@@ -293,7 +278,6 @@ public class StubBackend {
     private JSONObject caller(String identity) throws JSONException, Refusal {
         JSONObject member = identity == null ? null : store.getJSONObject("members").optJSONObject(identity);
         if (member == null) throw new Refusal(401, "Not signed in", "The request carries no known identity.");
-        if (!member.has("agreements")) member.put("agreements", new JSONArray());
         return member;
     }
 
@@ -320,7 +304,7 @@ public class StubBackend {
             return answer.put("responseDocType", "ERROR_RESPONSE").put("errorCode", "INVALID_LOGIN")
                     .put("errorTitle", "Sign-in failed").put("errorDescription", "The user name or password is wrong.");
         }
-        long exp = System.currentTimeMillis() / 1000 + store.optLong("gsTokenLifetimeSeconds", 3600);
+        long exp = System.currentTimeMillis() / 1000 + store.getLong("gsTokenLifetimeSeconds");
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String token = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + b64.encodeToString(new JSONObject().put("sub", user).put("exp", exp).toString().getBytes(StandardCharsets.UTF_8)) + "."

@@ -51,7 +51,7 @@ public class AccountsListAdapter extends RecyclerView.Adapter<AccountsListAdapte
 
     @Override
     public int getItemCount() {
-        return rows == null ? 0 : rows.size();
+        return rows.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

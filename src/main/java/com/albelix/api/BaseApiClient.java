@@ -24,7 +24,6 @@ public abstract class BaseApiClient {
 
     public static final int METHOD_GET = 0;
     public static final int METHOD_POST = 1;
-    public static final int METHOD_DELETE = 3;
 
     static final OkHttpClient httpClient = new OkHttpClient();
     static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -103,7 +102,7 @@ public abstract class BaseApiClient {
             builder.url(urlBuilder.build()).get();
         } else {
             RequestBody body = RequestBody.create(postParams.toString(), JSON);
-            builder.url(httpUrl).method(requestMethod == METHOD_DELETE ? "DELETE" : "POST", body);
+            builder.url(httpUrl).post(body);
         }
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());

@@ -36,14 +36,6 @@ public class DeleteAccountRequest extends SLApiClient {
 
     @Override
     public void handleErrorResponse(MFResponseError error) {
-        if (listener != null) {
-            if (!error.hasErrorTitle()) {
-                error.setTitle(getErrorTitleFor(error.getCode()));
-            }
-            if (!error.hasErrorDescription()) {
-                error.setDescription(getErrorMessageFor(error.getCode()));
-            }
-            listener.onErrorResponse(this, error);
-        }
+        if (listener != null) listener.onErrorResponse(this, error);
     }
 }

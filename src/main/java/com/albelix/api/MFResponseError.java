@@ -90,10 +90,6 @@ public class MFResponseError {
         this.httpStatusCode = httpStatusCode;
     }
 
-    public String getResponseBody() {
-        return responseBody;
-    }
-
     public void setResponseBody(String responseBody) {
         this.responseBody = responseBody;
     }

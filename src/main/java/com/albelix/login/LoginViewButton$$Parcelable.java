@@ -41,8 +41,6 @@ public class LoginViewButton$$Parcelable
         } else {
             int key$$0 = identityMap$$0.put(loginViewButton$$1);
             parcel$$1 .writeInt(key$$0);
-            parcel$$1 .writeString(loginViewButton$$1 .title);
-            parcel$$1 .writeString(loginViewButton$$1 .url);
         }
     }
 
@@ -67,8 +65,6 @@ public class LoginViewButton$$Parcelable
             int value$$1 = identityMap$$1 .reserve();
             LoginViewButton loginViewButton$$3 = new LoginViewButton();
             identityMap$$1 .put(value$$1, loginViewButton$$3);
-            loginViewButton$$3 .title = parcel$$2 .readString();
-            loginViewButton$$3 .url = parcel$$2 .readString();
             identityMap$$1 .put(identity$$1, loginViewButton$$3);
             return loginViewButton$$3;
         }

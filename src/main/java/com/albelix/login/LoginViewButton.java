@@ -5,9 +5,6 @@ import org.parceler.Parcel;
 @Parcel
 public class LoginViewButton {
 
-    public String title;
-    public String url;
-
     public LoginViewButton() {
     }
 }

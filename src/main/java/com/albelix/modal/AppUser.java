@@ -151,10 +151,6 @@ public class AppUser {
         getPreferences().edit().putString(KEY_USERS, users.toString()).apply();
     }
 
-    public String getAccountId() {
-        return accountId;
-    }
-
     public void setAccountId(String accountId) {
         this.accountId = accountId;
     }

@@ -5,12 +5,10 @@ import android.net.Uri;
 /** A link into the app or out of it, parsed from its URL. */
 public class DeepLinkInfo {
 
-    public String url;
     public Uri uri;
     public boolean isLicenceCheck = false;
 
     public DeepLinkInfo(String url) {
-        this.url = url;
         this.uri = url == null ? null : Uri.parse(url);
     }
 }

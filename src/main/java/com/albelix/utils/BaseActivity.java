@@ -27,7 +27,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (App.instance() != null) App.instance().appActivityResumed();
+        App.instance().appActivityResumed();
     }
 
     /** The module this screen shows: the intent extra "Module_PARCEL_KEY" (Parcels.wrap(module)), or null. */

@@ -80,7 +80,6 @@ public class KinesisEventLog {
     }
 
     public void setApiError(MFResponseError error) {
-        if (error == null) return;
         put(api, "success", false);
         put(api, "errorCode", error.getCode());
         if (error.getHttpStatusCode() > 0) put(api, "httpStatus", error.getHttpStatusCode());
@@ -91,7 +90,6 @@ public class KinesisEventLog {
     }
 
     public void setSLApiDetails(SLApiClient request, boolean success) {
-        if (request == null) return;
         put(api, "success", success);
         try {
             put(api, "path", request.getPath());
@@ -103,7 +101,6 @@ public class KinesisEventLog {
     }
 
     public void setModule(Module module) {
-        if (module == null) return;
         put(header, "moduleId", module.getId());
         put(header, "moduleName", module.getName());
         put(header, "moduleType", module.getType() == null ? null : module.getType().name());
@@ -111,7 +108,6 @@ public class KinesisEventLog {
 
     // adds the event to the device's queue
     public void save() {
-        if (App.instance() == null) return;
         if (!header.has("eventTime")) put(header, "eventTime", new Date());
         if (!header.has("accountId")) put(header, "accountId", Config.getCurrentAccountId());
         if (!header.has("sessionId")) put(header, "sessionId", Config.getInstance().getSessionGUID());
@@ -154,7 +150,6 @@ public class KinesisEventLog {
 
     // the events saved on this device and not yet accepted by the server
     public static synchronized JSONArray getQueue() {
-        if (App.instance() == null) return new JSONArray();
         try {
             return new JSONArray(getPreferences().getString(KEY_QUEUE, "[]"));
         } catch (JSONException e) {

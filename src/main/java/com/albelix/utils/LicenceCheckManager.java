@@ -12,8 +12,6 @@ import com.albelix.myfitapplib.Preferences;
 
 import org.json.JSONObject;
 
-import java.util.Iterator;
-
 /**
  * Asks the licence server (POST {activeHost}/licence/check) whether an action is licensed. That
  * server always refuses: the refusal is shown to the user. There is no key and no bypass, so a
@@ -44,8 +42,8 @@ public class LicenceCheckManager {
         return instance;
     }
 
-    /** module and params may be null; when given they are sent with the action. */
-    public void licenceCheck(Context context, final String action, final Module module, final JSONObject params, final LicenceListener listener) {
+    // module and params: the one caller (master login) passes none
+    public void licenceCheck(Context context, final String action, Module module, JSONObject params, final LicenceListener listener) {
         final Handler uiHandler = new Handler(context.getMainLooper());
         listener.showLoader(true);
 
@@ -69,14 +67,6 @@ public class LicenceCheckManager {
             {
                 requestMethod = METHOD_POST;
                 addParam("action", action);
-                if (module != null && module.getId() != null) addParam("moduleId", String.valueOf(module.getId()));
-                if (params != null) {
-                    Iterator<String> keys = params.keys();
-                    while (keys.hasNext()) {
-                        String key = keys.next();
-                        addParam(key, params.optString(key));
-                    }
-                }
             }
 
             @Override

@@ -10,7 +10,6 @@ import com.albelix.aws.SLApiClient;
 import com.albelix.config.Config;
 import com.albelix.modal.AppUser;
 import com.albelix.myfitapplib.App;
-import com.albelix.trainer.model.Trainer;
 
 public class LogoutManager {
 
@@ -51,17 +50,11 @@ public class LogoutManager {
         }).fire();
     }
 
+    // getFirstExternalUserForCurrentAccount never returns the app's own user or the staff login
     private static void removeExternalUsers() {
-        AppUser trainer = Trainer.getTrainerFromLocalStore();
-        String trainerProviderId = trainer == null ? null : trainer.getProviderId();
-
-        String removed = null;
-        AppUser user = AppUser.getFirstExternalUserForCurrentAccount();
-        while (user != null && user.getProviderId() != null
-                && !user.getProviderId().equals(removed) && !user.getProviderId().equals(trainerProviderId)) {
-            removed = user.getProviderId();
-            AppUser.removeUserByProvider(removed);
-            user = AppUser.getFirstExternalUserForCurrentAccount();
+        AppUser user;
+        while ((user = AppUser.getFirstExternalUserForCurrentAccount()) != null && user.getProviderId() != null) {
+            AppUser.removeUserByProvider(user.getProviderId());
         }
 
         Accounts[] accounts = {ESAccount.getInstance(), new InterFitAccount()};

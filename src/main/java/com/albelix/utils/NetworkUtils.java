@@ -10,7 +10,7 @@ public class NetworkUtils {
 
     public static boolean isNetworkAvailable() {
         ConnectivityManager connManager = (ConnectivityManager) App.instance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connManager == null ? null : connManager.getActiveNetworkInfo();
+        NetworkInfo info = connManager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }

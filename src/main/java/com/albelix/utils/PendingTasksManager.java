@@ -15,8 +15,6 @@ public class PendingTasksManager {
 
     // sends the events still queued on this device
     public void run(Context context) {
-        if (KinesisEventLog.getQueue().length() > 0) {
-            KinesisEventLog.submitQueue();
-        }
+        KinesisEventLog.submitQueue();
     }
 }

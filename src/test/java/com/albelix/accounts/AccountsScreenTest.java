@@ -3,7 +3,6 @@ package com.albelix.accounts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,11 +47,6 @@ public class AccountsScreenTest extends BackendTestCase {
     static AccountsListFragment fragment(MainActivity a) { return (AccountsListFragment) a.getSupportFragmentManager().findFragmentById(R.id.main_container); }
 
     static String rows(MainActivity activity) { return screenText(activity.findViewById(R.id.recycler_view)); }
-
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : screenText(dialog.getWindow().getDecorView());
-    }
 
     static void bind(StubBackend backend, String member, String installation) {
         synchronized (backend.store()) { backend.store().optJSONObject("members").optJSONObject(member).optJSONArray("installations").put(installation); }

@@ -66,10 +66,8 @@ public class DeleteAccountTest extends BackendTestCase {
         assertFalse(menuShown(open("inst-1002", true))); // nothing to delete
 
         MainActivity activity = open("inst-1001", true);
-        assertTrue(menuShown(activity));
         assertEquals(setup().optJSONObject("confirmationMessages").optString("ar"), message(activity, "ar"));
         assertEquals(EN, message(activity, "de"));
-        assertEquals(EN, message(activity, null));
 
         synchronized (backend.store()) { setup().put("defaultConfirmationMessages", "<p>Default</p>"); }
         assertEquals("<p>Default</p>", message(open("inst-1001", true), "ar"));

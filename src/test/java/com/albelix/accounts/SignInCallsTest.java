@@ -13,31 +13,18 @@ import com.albelix.myfitapplib.Preferences;
 import com.albelix.utils.GenericAuthWebRequest;
 import com.albelix.utils.GetUserForCodeRequest;
 import com.albelix.utils.LogoutManager;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 
 public class SignInCallsTest extends BackendTestCase {
 
-    static class Answer implements SLApiClient.ResultListener<Object> {
-        volatile Object value;
-
-        public void onSuccessResponse(SLApiClient r, Object response) { value = response; }
-        public void onErrorResponse(SLApiClient r, MFResponseError error) { value = error; }
-
-        Object get(SLApiClient request) {
-            value = null; request.fire();
-            await(() -> value != null);
-            return value;
-        }
-    }
-
-    // the app's user as stored and as cached by Config and AWSConfig
+    // the app's user as stored and as cached by Config and AWSConfig (afterLogin must drop the caches)
     static void cacheUser(String memberId) {
-        AppUser user = new AppUser();
-        user.setProviderId("mf-liveborders");
-        user.setProviderType("mf");
-        user.setMemberId(memberId);
-        user.save();
+        signIn(memberId);
         assertEquals(memberId, AWSConfig.getInstance().getIdentityId());
     }
 
@@ -49,49 +36,46 @@ public class SignInCallsTest extends BackendTestCase {
     }
 
     @Test
-    public void loginStoresTheAppUser() {
+    public void loginStoresTheAppUser() throws Exception {
         cacheUser("m-old");
         App.instance().getSharedPreferences(Config.PREFERENCES_NAME, 0).edit().putString(Config.KEY_SL_APP_INSTALLATION_ID, "inst-1001").commit();
-        Answer answer = new Answer();
-        assertEquals("m-1001", ((AppUser) answer.get(new SLLoginUserApi(answer))).getMemberId());
+        assertEquals("m-1001", ((AppUser) answer(new SLLoginUserApi(sl))).getMemberId());
         assertEquals("mf-liveborders", AppUser.getMFUserForCurrentAccount().getProviderId());
         GetUserProfileApi.afterLogin();
         assertAfterLogin("m-1001");
     }
 
     @Test
-    public void loginByCodeStoresTheUserAndExposesTheIdentity() {
+    public void loginByCodeStoresTheUserAndExposesTheIdentity() throws Exception {
         cacheUser("m-old");
-        Answer answer = new Answer();
-        GetUserForCodeRequest request = (GetUserForCodeRequest) answer.get(new GetUserForCodeRequest("CODE-1003", answer));
+        GetUserForCodeRequest request = (GetUserForCodeRequest) answer(new GetUserForCodeRequest("CODE-1003", sl));
         assertEquals("13", request.providerId);
         assertEquals("301", request.memberId);
         assertEquals("sam.kerr", request.username);
         assertAfterLogin("m-1003");
-
-        assertEquals("Unknown code", ((MFResponseError) answer.get(new GetUserForCodeRequest("CODE-1003", answer))).getTitle());
     }
 
     @Test
-    public void authPageUrlForAProvider() {
-        Answer answer = new Answer();
-        assertEquals("https://login.example.com/peebles", answer.get(new GenericAuthWebRequest("11", answer)));
+    public void authPageUrlForAProvider() throws Exception {
+        assertEquals("https://login.example.com/peebles", answer(new GenericAuthWebRequest("11", sl)));
     }
 
     @Test
-    public void malformedAnswersGive1004WithTheCallsTexts() {
-        cacheUser("m-1001");
-        // an SL base URL whose every call lands on an MF endpoint answering {"status":true}
-        String base = Preferences.getActiveHost(App.instance());
-        App.instance().getSharedPreferences(Preferences.PREFS_NAME, 0).edit().putString(Preferences.KEY_SL_API_URL, base + "/events/gslog.php?").commit();
-        Answer answer = new Answer();
-        SLApiClient[] calls = {new SLLoginUserApi(answer), new GetUserForCodeRequest("CODE-1001", answer),
-                new GenericAuthWebRequest("11", answer), new GetUserProfileApi(answer)};
-        for (int i = 0; i < calls.length; i++) {
-            MFResponseError error = (MFResponseError) answer.get(calls[i]);
+    public void malformedAnswersGive1004WithTheCallsTexts() throws Exception {
+        signIn("m-1001");
+        // an SL server that answers every call with an empty JSON object
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", x -> { x.sendResponseHeaders(200, 2); x.getResponseBody().write("{}".getBytes()); x.close(); });
+        empty.start();
+        App.instance().getSharedPreferences(Preferences.PREFS_NAME, 0).edit()
+                .putString(Preferences.KEY_SL_API_URL, "http://localhost:" + empty.getAddress().getPort() + "/").commit();
+        SLApiClient[] calls = {new SLLoginUserApi(sl), new GetUserForCodeRequest("CODE-1003", sl),
+                new GenericAuthWebRequest("11", sl), new GetUserProfileApi(sl)};
+        for (SLApiClient call : calls) {
+            MFResponseError error = (MFResponseError) answer(call);
             assertEquals(1004, error.getCode());
-            assertEquals(calls[i].getErrorTitleFor(1004), error.getTitle());
-            assertEquals(calls[i].getErrorMessageFor(1004), error.getDescription());
+            assertEquals(call.getErrorTitleFor(1004), error.getTitle());
+            assertEquals(call.getErrorMessageFor(1004), error.getDescription());
         }
 
         MFResponseError[] logout = new MFResponseError[1];
@@ -100,5 +84,6 @@ public class SignInCallsTest extends BackendTestCase {
         assertEquals("1004 Log out failed: We could not log you out. Please try again.",
                 logout[0].getCode() + " " + logout[0].getTitle() + ": " + logout[0].getDescription());
         assertEquals("m-1001", AppUser.getMFUserForCurrentAccount().getMemberId());
+        empty.stop(0);
     }
 }

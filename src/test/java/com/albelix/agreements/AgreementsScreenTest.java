@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.albelix.BackendTestCase;
 import com.albelix.liveborders.R;
-import com.albelix.modal.AppUser;
 import com.albelix.module.AgreementsModule;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.KinesisEventLog.ServerLogEventType;
@@ -38,15 +37,6 @@ public class AgreementsScreenTest extends BackendTestCase {
     private static final String ACTIVE = "Swim Direct Debit\nAgreed on\nSep 15, 2022\nSessions\n8\nEnds on\nJul 15, 2030\n"
             + "Monthly All Access\nAgreed on\nMar 1, 2023\nSessions\n0\nNext payment\nJul 1, 2030\nCancel agreement\n";
 
-    private static void signIn() {
-        AppUser user = new AppUser();
-        user.setProviderType("mf");
-        user.setMemberId("m-1001");
-        user.setAccountId("liveborders");
-        user.setProviderId("mf-liveborders");
-        user.save();
-    }
-
     // the screen as a caller starts it, after its first answer
     private static MFAgreementsListActivity open(boolean allowCancel) throws Exception {
         AgreementsModule module = new AgreementsModule(new JSONObject("{\"name\":\"Agreements\",\"allowAgreementCancellation\":" + allowCancel + "}"));
@@ -62,10 +52,6 @@ public class AgreementsScreenTest extends BackendTestCase {
 
     private static SwipeRefreshLayout swipe(MFAgreementsListActivity a) {
         return a.findViewById(R.id.swipe_container);
-    }
-
-    private static String dialogText() {
-        return screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static void cancelSecondRowAndConfirm(MFAgreementsListActivity a) {
@@ -87,7 +73,7 @@ public class AgreementsScreenTest extends BackendTestCase {
 
     @Test
     public void listShowsAgreementsByAgreedDateInTwoTabs() throws Exception {
-        signIn();
+        signIn("m-1001");
         MFAgreementsListActivity a = open(true);
         assertEquals(ACTIVE, screenText(a.recyclerView));
         ((TabLayout) a.findViewById(R.id.group_by)).getTabAt(1).select();
@@ -99,7 +85,7 @@ public class AgreementsScreenTest extends BackendTestCase {
 
     @Test
     public void cancelSchedulesTheEndAndReloads() throws Exception {
-        signIn();
+        signIn("m-1001");
         MFAgreementsListActivity a = open(true);
         cancelSecondRowAndConfirm(a);
         await(() -> dialogText().contains(a.getString(R.string.mf_agreement_cancellation_success_message))
@@ -110,13 +96,13 @@ public class AgreementsScreenTest extends BackendTestCase {
 
     @Test
     public void cancelIsNotOfferedWhenTheModuleForbidsIt() throws Exception {
-        signIn();
+        signIn("m-1001");
         assertEquals(ACTIVE.replace("Cancel agreement\n", ""), screenText(open(false).recyclerView));
     }
 
     @Test
     public void pullToRefreshOfAnEmptyListShowsEachTabsNoDataMessage() throws Exception {
-        signIn();
+        signIn("m-1001");
         MFAgreementsListActivity a = open(true);
         setAgreements(new JSONArray());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -138,7 +124,7 @@ public class AgreementsScreenTest extends BackendTestCase {
         MFAgreementsListActivity a = open(true);
         assertEquals(flash(a, R.string.default_user_authentication_error_title, R.string.default_user_authentication_description) + "Retry\n",
                 screenText(a.flashMessage));
-        signIn();
+        signIn("m-1001");
         a.findViewById(R.id.re_try).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         await(() -> a.adapter.getItemCount() > 0 && !swipe(a).isRefreshing());

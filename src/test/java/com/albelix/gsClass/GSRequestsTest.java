@@ -1,5 +1,7 @@
 package com.albelix.gsClass;
 
+import static com.albelix.utils.KinesisEventLog.ServerLogEventType.GS_TOKEN_FAILURE;
+import static com.albelix.utils.KinesisEventLog.ServerLogEventType.GS_TOKEN_SUCCESS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import com.albelix.BackendTestCase;
 import com.albelix.api.BaseApiClient;
 import com.albelix.api.MFResponseError;
 import com.albelix.config.Config;
-import com.albelix.config.ConfigSync;
 import com.albelix.gsClass.api.GSAddUserAccountApi;
 import com.albelix.gsClass.api.GSBaseRequest;
 import com.albelix.gsClass.api.GSGetToken;
@@ -21,6 +22,7 @@ import com.albelix.utils.GSEventLog;
 import com.albelix.utils.Utils;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Locale;
@@ -34,22 +36,8 @@ import org.junit.Test;
 public class GSRequestsTest extends BackendTestCase {
 
     private static final String GS = "13"; // the GS-HAWICK provider
-    private static final int TOKEN_SUCCESS = 7, TOKEN_FAILURE = 8;
+    private static final int TOKEN_SUCCESS = GS_TOKEN_SUCCESS.getValue(), TOKEN_FAILURE = GS_TOKEN_FAILURE.getValue();
     private final Map<String, String> sent = new ConcurrentHashMap<>();
-
-    @Test
-    public void getTokenSignsInWithNameAndPasswordAndStoresTheToken() throws Exception {
-        user("hawick-301", null);
-        Result result = new Result();
-        GSGetToken token = new GSGetToken(result);
-        token.providerId = GS;
-        token.fire();
-        await(() -> result.done);
-        assertNull(result.error);
-        long exp = new JSONObject(Utils.decoded(AppUser.getUserByProviderId(GS).getAccessToken())).getLong("exp");
-        assertTrue(Math.abs(exp - now() - 3600) < 60);
-        assertEquals(exp, (long) token.tokenExpireTime);
-    }
 
     @Test
     public void privateTokenIsSentWhileValidElseAFreshOneIsFetched() throws Exception {
@@ -72,12 +60,13 @@ public class GSRequestsTest extends BackendTestCase {
         await(() -> second.done && receivedEvents().contains(TOKEN_SUCCESS));
         assertNull(second.error);
         String fetched = AppUser.getUserByProviderId(GS).getAccessToken();
-        assertTrue(new JSONObject(Utils.decoded(fetched)).getLong("exp") > now() + 3000);
+        long exp = new JSONObject(Utils.decoded(fetched)).getLong("exp");
+        assertTrue(exp > now() + 3000);
         assertEquals("Bearer " + fetched, sent.get("Authorisation"));
-        JSONObject header = event(TOKEN_SUCCESS).getJSONObject("header");
-        assertTrue(event(TOKEN_SUCCESS).getJSONObject("api").getString("url").endsWith("/mf/gs/token"));
+        JSONObject event = received(GS_TOKEN_SUCCESS), header = event.getJSONObject("header");
+        assertTrue(event.getJSONObject("api").getString("url").endsWith("/mf/gs/token"));
         assertEquals("GSUserPassword", header.getString("authType"));
-        assertNotNull(header.optString("tokenExpiry", null));
+        assertEquals(exp, Instant.parse(header.getString("tokenExpiry")).getEpochSecond());
     }
 
     @Test
@@ -125,9 +114,7 @@ public class GSRequestsTest extends BackendTestCase {
 
     @Test
     public void addUserAccountSetsSyncFlagsAndEventLogReachesServer() throws Exception {
-        Result synced = new Result();
-        new ConfigSync(synced).fire(); // the default club comes from the server's config
-        await(() -> synced.done);
+        Config.getInstance().setDefaultClubId(101);
         Result added = new Result();
         new GSAddUserAccountApi(added).fire();
         await(() -> added.done);
@@ -189,14 +176,6 @@ public class GSRequestsTest extends BackendTestCase {
             JSONArray list = backend.store().optJSONArray(name);
             return list == null ? new JSONArray() : list;
         }
-    }
-
-    private JSONObject event(int type) {
-        JSONArray events = stored("events");
-        for (int i = 0; i < events.length(); i++) {
-            if (events.optJSONObject(i).optJSONObject("header").optInt("eventType") == type) return events.optJSONObject(i);
-        }
-        return null;
     }
 
     static class Result implements BaseApiClient.Listener {

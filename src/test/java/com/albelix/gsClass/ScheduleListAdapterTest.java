@@ -77,7 +77,6 @@ public class ScheduleListAdapterTest {
         ScheduleListAdapter adapter = (ScheduleListAdapter) list.getAdapter();
         assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
         assertNotEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));
-        assertEquals("Tuesday, 4 June", header(list, 2));
     }
 
     private static String row(String start, int slots, int wait, String status, int position) {

@@ -10,7 +10,6 @@ import android.util.Base64;
 
 import com.albelix.eventTypeList.EventTypeLayoutOptions;
 import com.albelix.home.DynamicContentConfig;
-import com.albelix.module.Module;
 import com.albelix.utils.BaseFragment;
 
 import java.lang.reflect.Field;

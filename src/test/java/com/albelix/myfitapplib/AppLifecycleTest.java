@@ -1,31 +1,20 @@
 package com.albelix.myfitapplib;
 
-import static android.os.Looper.getMainLooper;
 import static com.albelix.utils.KinesisEventLog.ServerLogEventType.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 
 import com.albelix.BackendTestCase;
-import com.albelix.api.BaseApiClient;
-import com.albelix.aws.SLApiClient;
 import com.albelix.config.Config;
 import com.albelix.home.MainActivity;
-import com.albelix.modal.AppUser;
-import com.albelix.stub.StubBackend;
 import com.albelix.utils.KinesisEventLog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,32 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 
 public class AppLifecycleTest extends BackendTestCase {
 
-    static Field field(Class<?> type, String name) throws Exception {
+    private static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
-    }
-
-    /** Runs the main looper until no request of either client is running or queued. */
-    static void settle() throws Exception {
-        List<Dispatcher> dispatchers = new ArrayList<>();
-        for (Class<?> client : new Class<?>[]{BaseApiClient.class, SLApiClient.class}) {
-            dispatchers.add(((OkHttpClient) field(client, "httpClient").get(null)).dispatcher());
-        }
-        await(() -> {
-            shadowOf(getMainLooper()).idle();
-            return dispatchers.stream().allMatch(d -> d.runningCallsCount() + d.queuedCallsCount() == 0)
-                    && shadowOf(getMainLooper()).isIdle();
-        });
-    }
-
-    /** The last event of that type the back end received. */
-    static JSONObject received(StubBackend backend, KinesisEventLog.ServerLogEventType type) {
-        JSONArray events = backend.store().optJSONArray("events");
-        for (int i = events.length() - 1; i >= 0; i--) {
-            if (events.optJSONObject(i).optJSONObject("header").optInt("eventType") == type.getValue()) return events.optJSONObject(i);
-        }
-        throw new AssertionError(type + " not received");
     }
 
     private int sessions() {
@@ -87,8 +54,8 @@ public class AppLifecycleTest extends BackendTestCase {
 
         Config config = Config.getInstance();
         String session = config.getSessionGUID();
-        assertEquals(session, received(backend, APP_OPEN).getJSONObject("header").getString("sessionId"));
-        received(backend, USER_SESSION_UPDATE_SUCCESS);
+        assertEquals(session, received(APP_OPEN).getJSONObject("header").getString("sessionId"));
+        received(USER_SESSION_UPDATE_SUCCESS);
         JSONObject sent = backend.store().getJSONArray("sessions").getJSONObject(0);
         assertEquals(session, sent.getString("sessionId"));
         assertEquals("liveborders", sent.getString("accountId"));
@@ -143,15 +110,11 @@ public class AppLifecycleTest extends BackendTestCase {
         assertEquals(sessions, sessions());
 
         // a member the server does not know
-        AppUser gone = new AppUser();
-        gone.setProviderType(AppUser.PROVIDER_TYPE_MF);
-        gone.setMemberId("m-gone");
-        gone.save();
-        Config.getInstance().clearUser();
+        signIn("m-gone");
         field(App.class, "updateUserLastCalled").setLong(null, System.currentTimeMillis() - 91000);
         controller.pause().resume();
         settle();
-        JSONObject api = received(backend, USER_SESSION_UPDATE_FAILURE).getJSONObject("api");
+        JSONObject api = received(USER_SESSION_UPDATE_FAILURE).getJSONObject("api");
         assertEquals(1008, api.getInt("errorCode"));
         assertEquals(404, api.getInt("httpStatus"));
         assertEquals("Unknown member", api.getString("errorTitle"));

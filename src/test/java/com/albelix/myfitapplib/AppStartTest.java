@@ -52,7 +52,7 @@ public class AppStartTest extends BackendTestCase {
 
         // the consent is dirty: it goes 10 s after the start
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(9900));
-        AppLifecycleTest.settle();
+        settle();
         assertEquals(0, backend.store().getJSONArray("consents").length());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         await(() -> !Config.getInstance().getUserConsentDirty());

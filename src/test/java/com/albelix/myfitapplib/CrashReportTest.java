@@ -26,7 +26,7 @@ public class CrashReportTest extends BackendTestCase {
     @Test
     public void crashIsLoggedWithAppInfoAndIcon() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        AppLifecycleTest.settle();
+        settle();
         Method getListener = Crashes.class.getDeclaredMethod("getInstanceListener");
         getListener.setAccessible(true);
         CrashesListener listener = (CrashesListener) getListener.invoke(Crashes.getInstance());
@@ -36,8 +36,8 @@ public class CrashReportTest extends BackendTestCase {
         report.setAppErrorTime(new Date(0));
 
         listener.onBeforeSending(report);
-        AppLifecycleTest.settle();
-        JSONObject body = AppLifecycleTest.received(backend, APP_CRASH).getJSONObject("body");
+        settle();
+        JSONObject body = received(APP_CRASH).getJSONObject("body");
         assertTrue(body.getString("crashLog"), body.getString("crashLog")
                 .startsWith("java.lang.IllegalStateException: boom\n\tat " + getClass().getName()));
         assertEquals("crash-7", body.getString("crashId"));

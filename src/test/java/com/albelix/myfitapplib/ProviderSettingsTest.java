@@ -3,7 +3,6 @@ package com.albelix.myfitapplib;
 import static org.junit.Assert.assertEquals;
 
 import com.albelix.BackendTestCase;
-import com.albelix.api.BaseApiClient;
 import com.albelix.api.MFResponseError;
 import com.albelix.module.BLModule;
 import com.albelix.module.ESWebModule;
@@ -16,20 +15,12 @@ import org.junit.Test;
 
 public class ProviderSettingsTest extends BackendTestCase {
 
-    private volatile Object answer;
-
-    private Object fetch(String accountCode) {
-        answer = null;
-        new GetAccountProviderSettings(accountCode, new BaseApiClient.Listener<Object>() {
-            public void onSuccessResponse(BaseApiClient client, Object module) { answer = module; }
-            public void onErrorResponse(BaseApiClient client, MFResponseError error) { answer = error; }
-        }).fire();
-        await(() -> answer != null);
-        return answer;
+    private Object fetch(String accountCode) throws Exception {
+        return answer(new GetAccountProviderSettings(accountCode, mf));
     }
 
     @Test
-    public void accountCodeGivesItsProviderModule() {
+    public void accountCodeGivesItsProviderModule() throws Exception {
         BLModule module = (BLModule) fetch("BL-PEEBLES");
         assertEquals(11, module.getIdentityProviderId());
         assertEquals("Peebles bookings", module.getName());

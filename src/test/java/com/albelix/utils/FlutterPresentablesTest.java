@@ -1,7 +1,6 @@
 package com.albelix.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -52,7 +51,7 @@ public class FlutterPresentablesTest {
             MethodCall call = dart.sent(channel).get(0);
             assertEquals("load", call.method);
             assertEquals("member-7", call.arguments);
-            assertTrue(dart.invokeFromDart(channel, "saved", 42, null));
+            dart.invokeFromDart(channel, "saved", 42, null);
             assertEquals(List.of("saved:42"), received);
         }
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import com.albelix.config.Config;
 import com.albelix.gsActivity.views.MFProgressWheel;
 import com.albelix.home.MainActivity;
 import com.albelix.liveborders.R;
-import com.albelix.module.AgreementsModule;
 import com.albelix.myfitapplib.App;
 import com.albelix.views.MFToolbar;
 
@@ -28,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -98,16 +95,11 @@ public class ScreenUtilsTest extends BackendTestCase {
     }
 
     @Test
-    public void fragmentReadsItsModuleMovesItsWheelAndShowsSnackBarAndTitle() {
+    public void fragmentMovesItsWheelAndShowsSnackBarAndTitle() {
+        // (its module from its arguments: ModulesTest)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AgreementsModule module = new AgreementsModule();
-        module.setName("Plans");
-        Bundle arguments = new Bundle();
-        arguments.putParcelable("Module_PARCEL_KEY", Parcels.wrap(module));
         BaseFragment fragment = new BaseFragment();
-        fragment.setArguments(arguments);
         main.getSupportFragmentManager().beginTransaction().add(fragment, "base").commitNow();
-        assertEquals("Plans", fragment.getModule().getName());
 
         FrameLayout first = new FrameLayout(main), second = new FrameLayout(main);
         fragment.showProgressWheel(first);

@@ -25,11 +25,7 @@ public class MethodChannel {
         void onMethodCall(MethodCall call, Result result);
     }
 
+    // the reply to a call from Dart; the app's handlers do not reply
     public interface Result {
-        void success(Object result);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void notImplemented();
     }
 }

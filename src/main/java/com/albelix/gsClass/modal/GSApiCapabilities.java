@@ -18,8 +18,4 @@ public class GSApiCapabilities {
     public boolean isAcceptsJWTToken() {
         return acceptsJWTToken;
     }
-
-    public void setAcceptsJWTToken(boolean acceptsJWTToken) {
-        this.acceptsJWTToken = acceptsJWTToken;
-    }
 }

@@ -21,9 +21,7 @@ public class DartExecutor implements BinaryMessenger {
     private final Map<String, List<MethodCall>> sent = new HashMap<>();
 
     public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
-        if (entrypoint == null) {
-            entrypoint = dartEntrypoint;
-        }
+        entrypoint = dartEntrypoint;
     }
 
     public DartEntrypoint getEntrypoint() {
@@ -32,38 +30,22 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void send(String channel, MethodCall call) {
-        List<MethodCall> calls = sent.get(channel);
-        if (calls == null) {
-            calls = new ArrayList<>();
-            sent.put(channel, calls);
-        }
-        calls.add(call);
+        sent.computeIfAbsent(channel, name -> new ArrayList<>()).add(call);
     }
 
     @Override
     public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        if (handler != null) {
-            handlers.put(channel, handler);
-        } else {
-            handlers.remove(channel);
-        }
+        handlers.put(channel, handler);
     }
 
     // What the app sent to Dart on the channel, in order.
     public List<MethodCall> sent(String channel) {
-        List<MethodCall> calls = sent.get(channel);
-        return calls == null ? new ArrayList<>() : calls;
+        return sent.get(channel);
     }
 
     // Dart calls the app: the handler set on the channel receives the call (on this thread).
-    // Returns false when the app set no handler on that channel.
-    public boolean invokeFromDart(String channel, String method, Object arguments, MethodChannel.Result result) {
-        MethodChannel.MethodCallHandler handler = handlers.get(channel);
-        if (handler == null) {
-            return false;
-        }
-        handler.onMethodCall(new MethodCall(method, arguments), result);
-        return true;
+    public void invokeFromDart(String channel, String method, Object arguments, MethodChannel.Result result) {
+        handlers.get(channel).onMethodCall(new MethodCall(method, arguments), result);
     }
 
     public static class DartEntrypoint {
