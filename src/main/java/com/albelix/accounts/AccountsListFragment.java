@@ -271,6 +271,7 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
         setTitle(getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
 
         this.menu = menu;
+        if (profile != null) prepareDataToLoad();
     }
 
     private Menu menu;
@@ -520,6 +521,7 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
     }
 
     void configureDeleteAccountMenu(Boolean visible) {
+        if (menu == null) return; // set again when the menu is created
         MenuItem deleteAccountItem = menu.findItem(R.id.delete_account);
 
         deleteAccountItem.setVisible(visible);

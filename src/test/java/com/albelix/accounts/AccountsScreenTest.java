@@ -23,6 +23,7 @@ import com.albelix.trainer.model.Trainer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @org.robolectric.annotation.Config(qualifiers = "h1000dp") // room for every row
@@ -80,6 +81,19 @@ public class AccountsScreenTest extends BackendTestCase {
         assertEquals("Live Borders ID\nAlex Reid\nalex.reid@example.com\nPeebles bookings\nAlex Reid\nMember 55012\n"
                 + "Galashiels bookings\nA. Reid\nMember 7781\n" + STAFF, rows(activity));
         assertTrue(logoutShown(activity));
+    }
+
+    @Test
+    public void returningMemberOpensTheScreenAndRecreatesIt() {
+        signIn("m-1001"); // stored by an earlier launch: the screen shows at once
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int open = 0; open < 2; open++) {
+            if (open == 1) controller.recreate();
+            MainActivity activity = controller.get();
+            await(() -> fragment(activity).profile != null && fragment(activity).accountDeleteSetup != null);
+            assertTrue(rows(activity).startsWith("Live Borders ID\nAlex Reid\n"));
+            assertTrue(DeleteAccountTest.menuShown(activity));
+        }
     }
 
     @Test
