@@ -41,7 +41,8 @@ public class ClientBasesTest extends BackendTestCase {
         error(new GSAddUserAccountApi(mfUrl, mf), 400, "Missing club");
         // server stopped: 1002 (the SL base's 1002: AgreementsScreenTest)
         backend.stop();
-        error(new GSAddUserAccountApi(mf), 1002, null);
+        String ownTitle = App.instance().getString(R.string.default_unknown_error_message); // its getErrorTitleFor
+        error(new GSAddUserAccountApi(mf), 1002, ownTitle);
         // a 2xx body that is not JSON: 1004
         HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         bad.createContext("/", x -> { x.sendResponseHeaders(200, 4); x.getResponseBody().write("oops".getBytes()); x.close(); });
@@ -49,7 +50,7 @@ public class ClientBasesTest extends BackendTestCase {
         String badUrl = "http://localhost:" + bad.getAddress().getPort() + "/";
         App.instance().getSharedPreferences(Preferences.PREFS_NAME, 0).edit().putString(Preferences.KEY_SL_API_URL, badUrl).commit();
         error(new GenericAuthWebRequest("11", sl), 1004, App.instance().getString(R.string.default_unknown_error_title));
-        error(new GSAddUserAccountApi(badUrl, mf), 1004, null);
+        error(new GSAddUserAccountApi(badUrl, mf), 1004, ownTitle);
         bad.stop(0);
     }
 }

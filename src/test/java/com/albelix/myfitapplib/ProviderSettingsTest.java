@@ -32,11 +32,6 @@ public class ProviderSettingsTest extends BackendTestCase {
         JSONObject providers = backend.store().getJSONObject("providerSettings");
         providers.put("OTHER-DUNS", new JSONObject("{identityProviderTypeId:5,identityProviderId:15,settings:{name:'Duns'}}"));
         providers.put("BL-NO-SETTINGS", new JSONObject("{identityProviderTypeId:1,identityProviderId:16}"));
-        for (String code : new String[] {"NO-SUCH-CLUB", "BL-NO-SETTINGS"}) {
-            MFResponseError error = (MFResponseError) fetch(code);
-            assertEquals(App.instance().getString(R.string.default_unknown_error_title), error.getTitle());
-            assertEquals(App.instance().getString(R.string.default_unknown_error_message), error.getDescription());
-        }
         Object[][] cases = {{"LEGEND-GALA", LegendModule.class, 12, "Galashiels bookings"},
                 {"GS-HAWICK", GSActivityModule.class, 13, "Hawick classes"},
                 {"ES-KELSO", ESWebModule.class, 14, "Kelso web account"},
@@ -46,6 +41,12 @@ public class ProviderSettingsTest extends BackendTestCase {
             assertEquals(c[0] + ": " + module, c[1], module.getClass());
             assertEquals(c[2], ((Module) module).getIdentityProviderId());
             assertEquals(c[3], ((Module) module).getName());
+        }
+        for (String code : new String[] {"NO-SUCH-CLUB", "BL-NO-SETTINGS", "BL-PEEBLES"}) {
+            if (code.equals("BL-PEEBLES")) backend.stop(); // no connection (1002): the same texts
+            MFResponseError error = (MFResponseError) fetch(code);
+            assertEquals(App.instance().getString(R.string.default_unknown_error_title), error.getTitle());
+            assertEquals(App.instance().getString(R.string.default_unknown_error_message), error.getDescription());
         }
     }
 }
