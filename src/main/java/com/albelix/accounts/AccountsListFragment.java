@@ -147,7 +147,7 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
                     public void run() {
                         profile = response;
                         prepareDataToLoad();
-                        if (getActivity() != null && isVisible())
+                        if (getActivity() != null && isAdded())
                             ((MainActivity)getActivity()).hideProgressWheel(true);
                     }
                 });

@@ -86,13 +86,16 @@ public class AccountsScreenTest extends BackendTestCase {
     @Test
     public void returningMemberOpensTheScreenAndRecreatesIt() {
         signIn("m-1001"); // stored by an earlier launch: the screen shows at once
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        await(() -> fragment(controller.get()).profile != null); // answered before the window shows
+        controller.postCreate(null).resume().visible();
         for (int open = 0; open < 2; open++) {
             if (open == 1) controller.recreate();
             MainActivity activity = controller.get();
             await(() -> fragment(activity).profile != null && fragment(activity).accountDeleteSetup != null);
             assertTrue(rows(activity).startsWith("Live Borders ID\nAlex Reid\n"));
             assertTrue(DeleteAccountTest.menuShown(activity));
+            assertFalse(loading(activity));
         }
     }
 
