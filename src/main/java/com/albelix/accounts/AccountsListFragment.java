@@ -159,7 +159,10 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainActivity)getActivity()).hideProgressWheel(true);
+                        if (getActivity() != null && isAdded()) {
+                            ((MainActivity)getActivity()).hideProgressWheel(true);
+                            ((MainActivity)getActivity()).showDialog(error.getTitle(), error.getDescription());
+                        }
                     }
                 });
 
@@ -287,9 +290,13 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
             @Override
             public void onLogoutCompletionHandler(final Boolean status, final MFResponseError error) {
 
-                getActivity().runOnUiThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            isLoading = false;
+                            return;
+                        }
                         reloadData();
                         if (!status) {
                             logoutFailed(error);
@@ -491,7 +498,8 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
                         evlog.submit();
                         hideProgressWheel(false);
 
-                        clickOnLogoutAction();
+                        if (getActivity() == null) LogoutManager.logout(null, null); // the screen is gone: log out without it
+                        else clickOnLogoutAction();
                     }
                 });
             }

@@ -28,6 +28,9 @@ public class DeleteAccountBottomSheet extends BottomSheetDialogFragment {
 
     View.OnClickListener confirmListener;
 
+    public DeleteAccountBottomSheet() {
+    }
+
     DeleteAccountBottomSheet(View.OnClickListener listener) {
         this.confirmListener = listener;
     }
@@ -52,6 +55,7 @@ public class DeleteAccountBottomSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 dismiss();
+                if (confirmListener == null) confirmListener = v -> ((AccountsListFragment) getParentFragment()).onDeleteAccountClicked(); // recreated by the fragment manager
                 confirmListener.onClick(view);
             }
         });

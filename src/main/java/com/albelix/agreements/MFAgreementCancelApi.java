@@ -42,9 +42,9 @@ public class MFAgreementCancelApi extends SLApiClient {
         try
         {
             if( result.getBoolean("status")) {
-                someError = false;
                 success = true;
             }
+            someError = false;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class MFAgreementCancelApi extends SLApiClient {
         } catch(NullPointerException e){
             e.printStackTrace();
         }
-        if(!success)
+        if(!success && !someError)
         {
             getError().setCode(1010);
             handleErrorResponse(getError());

@@ -3,6 +3,8 @@ package com.albelix.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -27,6 +29,23 @@ public class DynamicContentConfig$$Parcelable implements Parcelable, ParcelWrapp
         } else {
             key = identityCollection.put(dynamicContentConfig);
             parcel.writeInt(key);
+            parcel.writeString(dynamicContentConfig.renderingType);
+            parcel.writeString(dynamicContentConfig.dataSet);
+            parcel.writeString(dynamicContentConfig.source);
+            parcel.writeString(dynamicContentConfig.templateId);
+            parcel.writeString(dynamicContentConfig.template);
+            if (dynamicContentConfig.isHtml == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(dynamicContentConfig.isHtml ? 1 : 0);
+            }
+            parcel.writeString(dynamicContentConfig.html);
+            // the JSON objects travel as their text
+            for (JSONObject json : new JSONObject[]{dynamicContentConfig.params, dynamicContentConfig.content,
+                    dynamicContentConfig.fallbackContent, dynamicContentConfig.loaderConfig, dynamicContentConfig.resultContent}) {
+                parcel.writeString(json == null ? null : json.toString());
+            }
         }
     }
 
@@ -46,7 +65,28 @@ public class DynamicContentConfig$$Parcelable implements Parcelable, ParcelWrapp
         DynamicContentConfig dynamicContentConfig = new DynamicContentConfig();
         identityCollection.put(reserve, dynamicContentConfig);
         identityCollection.put(readInt, dynamicContentConfig);
+        dynamicContentConfig.renderingType = parcel.readString();
+        dynamicContentConfig.dataSet = parcel.readString();
+        dynamicContentConfig.source = parcel.readString();
+        dynamicContentConfig.templateId = parcel.readString();
+        dynamicContentConfig.template = parcel.readString();
+        dynamicContentConfig.isHtml = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
+        dynamicContentConfig.html = parcel.readString();
+        dynamicContentConfig.params = readJSON(parcel);
+        dynamicContentConfig.content = readJSON(parcel);
+        dynamicContentConfig.fallbackContent = readJSON(parcel);
+        dynamicContentConfig.loaderConfig = readJSON(parcel);
+        dynamicContentConfig.resultContent = readJSON(parcel);
         return dynamicContentConfig;
+    }
+
+    private static JSONObject readJSON(Parcel parcel) {
+        String text = parcel.readString();
+        try {
+            return text == null ? null : new JSONObject(text);
+        } catch (JSONException e) {
+            throw new ParcelerRuntimeException("A JSON object of the config could not be read back.", e);
+        }
     }
 
     public int describeContents() {

@@ -26,7 +26,8 @@ public class MainActivity extends BaseActivity {
         ActionBarUtils.setActionBar(this, false);
         ((MFToolbar) findViewById(R.id.toolbar)).setItemColor(MFStyle.getInstance().getThemeContrastColor());
 
-        if (savedInstanceState != null) return; // the fragment manager restores the accounts screen
+        // the fragment manager restores the accounts screen once it was shown
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.main_container) != null) return;
 
         if (Config.getInstance().getCurrentUser() != null) {
             showAccounts();

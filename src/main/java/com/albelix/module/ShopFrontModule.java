@@ -69,7 +69,7 @@ public class ShopFrontModule extends Module {
 
                 }
 
-                tabDefault = Tab.fromString(moduleJSONObject.optString("tabdefault","LIST"));
+                tabDefault = Tab.fromString(moduleJSONObject != null ? moduleJSONObject.optString("tabdefault","LIST") : "LIST");
     }
 
     public void setFavouritesEnabled(boolean favouritesEnabled) {

@@ -236,7 +236,8 @@ public class App extends Application{
         // register font cache
         fontManager = new FontManager(this);
 
-        MFBeaconManager.getInstance().init();
+        beaconManager = MFBeaconManager.getInstance();
+        beaconManager.init();
         
         try {
             JSONObject  attachment = new JSONObject();

@@ -70,11 +70,11 @@ public class FlashMessage extends RelativeLayout {
 
 
     public void setButtonIcon(int resId){
-        reTryIcon.setImageResource(R.drawable.re_try_tint_burron);
+        reTryIcon.setImageResource(resId);
     }
 
     public void setIcon(int resId) {
-        icon.setImageResource(R.drawable.empty_cart);
+        icon.setImageResource(resId);
         icon.setVisibility(View.VISIBLE);
     }
 

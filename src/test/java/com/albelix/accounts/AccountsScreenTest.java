@@ -100,6 +100,43 @@ public class AccountsScreenTest extends BackendTestCase {
     }
 
     @Test
+    public void firstLaunchRecreatedDuringSignInShowsTheAccounts() {
+        App.instance().getSharedPreferences(Config.PREFERENCES_NAME, 0).edit().putString(Config.KEY_SL_APP_INSTALLATION_ID, "inst-1001").commit();
+        ActivityController<MainActivity> controller;
+        synchronized (backend.store()) { // the sign-in answers after the recreate
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.recreate();
+        }
+        await(() -> fragment(controller.get()) != null && fragment(controller.get()).profile != null);
+        assertTrue(rows(controller.get()).startsWith("Live Borders ID\nAlex Reid\n"));
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsGoneChangeNoScreen() throws Exception {
+        signIn("m-gone"); // its profile fetch fails
+        synchronized (backend.store()) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
+        assertEquals("", dialogText());
+
+        for (int left = 0; left < 2; left++) { // a logout, then a deletion
+            signIn("m-1001");
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            await(() -> fragment(controller.get()).profile != null);
+            AccountsListFragment fragment = fragment(controller.get());
+            synchronized (backend.store()) {
+                if (left == 0) fragment.clickOnLogoutAction(); else fragment.accountDeletionConfirmed();
+                controller.pause().stop().destroy();
+            }
+            settle();
+            assertFalse(fragment.isLoading);
+            assertNotEquals("m-1001", Config.getInstance().getCurrentUser().getMemberId()); // logged out
+        }
+        assertFalse(backend.store().optJSONObject("members").has("m-1001"));
+    }
+
+    @Test
     public void rowsFollowTheProfileAndTheMasterIdentitySwitch() {
         bind(backend, "m-1002", "inst-1002");
         bind(backend, "m-1003", "inst-1003");

@@ -16,6 +16,7 @@ import com.albelix.utils.KinesisEventLog.ServerLogEventType;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 public class DeleteAccountTest extends BackendTestCase {
@@ -35,10 +36,15 @@ public class DeleteAccountTest extends BackendTestCase {
 
     @Test
     public void deletesTheAccountAfterConfirmation() {
-        MainActivity activity = open("inst-1001", true);
-        assertTrue(menuShown(activity));
-        shadowOf(activity).clickMenuItem(R.id.delete_account);
-        await(() -> !fragment(activity).getChildFragmentManager().getFragments().isEmpty());
+        open("inst-1001", true); // signs the app's user in
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> fragment(controller.get()).profile != null && fragment(controller.get()).accountDeleteSetup != null);
+        assertTrue(menuShown(controller.get()));
+        shadowOf(controller.get()).clickMenuItem(R.id.delete_account);
+        await(() -> !fragment(controller.get()).getChildFragmentManager().getFragments().isEmpty());
+        controller.recreate(); // the sheet comes back with the screen
+        MainActivity activity = controller.get();
+        await(() -> fragment(activity).accountDeleteSetup != null && !fragment(activity).getChildFragmentManager().getFragments().isEmpty());
         fragment(activity).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.bottom_sheet_delete).performClick();
         IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 

@@ -41,7 +41,7 @@ public class ClientBasesTest extends BackendTestCase {
         error(new GSAddUserAccountApi(mfUrl, mf), 400, "Missing club");
         // server stopped: 1002 (the SL base's 1002: AgreementsScreenTest)
         backend.stop();
-        String ownTitle = App.instance().getString(R.string.default_unknown_error_message); // its getErrorTitleFor
+        String ownTitle = App.instance().getString(R.string.club_search_default_error_message_title); // its getErrorTitleFor
         error(new GSAddUserAccountApi(mf), 1002, ownTitle);
         // a 2xx body that is not JSON: 1004
         HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

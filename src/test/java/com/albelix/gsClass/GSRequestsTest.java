@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.albelix.BackendTestCase;
@@ -105,8 +106,10 @@ public class GSRequestsTest extends BackendTestCase {
 
         user("wrong", null);
         Result refused = new Result();
-        request(refused).fire();
+        GSBaseRequest request = request(refused);
+        request.fire();
         await(() -> refused.done && receivedEvents().contains(TOKEN_FAILURE));
+        assertSame(request, refused.client);
         assertEquals(1007 + " Sign-in failed The user name or password is wrong.",
                 refused.error.getCode() + " " + refused.error.getTitle() + " " + refused.error.getDescription());
         assertNull(AppUser.getUserByProviderId(GS));
@@ -181,9 +184,10 @@ public class GSRequestsTest extends BackendTestCase {
     static class Result implements BaseApiClient.Listener {
         volatile boolean done;
         volatile MFResponseError error;
+        volatile BaseApiClient client;
 
         public void onSuccessResponse(BaseApiClient client, Object response) { done = true; }
 
-        public void onErrorResponse(BaseApiClient client, MFResponseError error) { this.error = error; done = true; }
+        public void onErrorResponse(BaseApiClient client, MFResponseError error) { this.error = error; this.client = client; done = true; }
     }
 }

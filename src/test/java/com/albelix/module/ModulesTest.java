@@ -77,6 +77,7 @@ public class ModulesTest {
         assertEquals("[] null null ", noEvents.supportedLayoutOptions + " " + noEvents.defaultLayout + " " + noEvents.timezone + " " + noEvents.getFilters());
         assertNull(new NativeAppModule(none).getSsoSettingsId());
         assertEquals(ShopFrontModule.Tab.LIST, new ShopFrontModule(none).tabDefault);
+        assertEquals(ShopFrontModule.Tab.LIST, new ShopFrontModule((JSONObject) null).tabDefault);
         BLModule bl = new BLModule(none);
         assertEquals("null  ", bl.getApiKey() + " " + bl.getFilters() + " " + bl.getFavouriteFilters());
         GSActivityModule noGs = new GSActivityModule(new JSONObject("{defaultGrouping:'WEEK'}"));
@@ -97,9 +98,9 @@ public class ModulesTest {
             if (type == QRCodeScanner.class || type == ESWebModule.class) full.facebookTemplate = null; // BEAN: not carried
             assertEquals(type.getSimpleName(), dump(full), dump(roundTrip(full)));
         }
-        // carries the identity only, as written
-        DynamicContentConfig config = new DynamicContentConfig(new JSONObject("{renderingType:'HTML',template:'t'}"));
-        assertEquals(dump(new DynamicContentConfig()), dump(roundTrip(config)));
+        DynamicContentConfig config = new DynamicContentConfig(new JSONObject("{renderingType:'HTML',dataSet:'classes',template:'<b>##n##</b>',"
+                + "content:{'##n##':'Spin'},config:{loader:{'##l##':{type:'none'}}}}"));
+        assertEquals(dump(config), dump(roundTrip(config)));
     }
 
     private static Object roundTrip(Object object) {

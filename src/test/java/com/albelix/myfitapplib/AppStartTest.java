@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.albelix.utils.KinesisEventLog.ServerLogEventType.APP_START;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.BackendTestCase;
+import com.albelix.beacon.MFBeaconManager;
 import com.albelix.config.Config;
 import com.albelix.home.MainActivity;
 import com.albelix.liveborders.R;
@@ -42,6 +44,7 @@ public class AppStartTest extends BackendTestCase {
         assertNotNull(notifications.getNotificationChannel("PERSONAL_COMM"));
         assertEquals(1, App.instance().getSharedPreferences(Preferences.PREFS_NAME, 0).getInt(Preferences.KEY_ATTEMPT, 0));
         assertNotNull(App.getRealmInstance());
+        assertSame(MFBeaconManager.getInstance(), App.getBeaconManager());
         assertNotNull(Config.getInstance().getSessionGUID());
         assertEquals(List.of(APP_START.getValue()), queuedEvents());
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.albelix.BackendTestCase;
 import com.albelix.accounts.DeleteAccountConfirmationActivity;
@@ -71,6 +72,10 @@ public class ScreenUtilsTest extends BackendTestCase {
         assertEquals(1f, flash.getAlpha(), 0f);
         assertEquals("Offline\nCheck the network\nRetry\n", screenText(flash));
         assertEquals(View.VISIBLE, flash.findViewById(R.id.re_try_icon).getVisibility());
+        flash.setIcon(R.drawable.ic_close_white_24dp);
+        flash.setButtonIcon(R.drawable.ic_arrow_back_white_24dp);
+        assertEquals(R.drawable.ic_close_white_24dp, shadowOf(((ImageView) flash.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_arrow_back_white_24dp, shadowOf(((ImageView) flash.findViewById(R.id.re_try_icon)).getDrawable()).getCreatedFromResId());
 
         flash.findViewById(R.id.re_try).performClick();
         looper.idleFor(Duration.ofMillis(499));

@@ -125,6 +125,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             try {
                 desc.setText(row.getType().getName());
             } catch (NullPointerException npe) {
+                desc.setText(null);
             }
 
             try {

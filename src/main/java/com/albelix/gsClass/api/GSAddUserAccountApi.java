@@ -66,11 +66,11 @@ public class GSAddUserAccountApi  extends MFBaseRequest {
 
     @Override
     public String getErrorTitleFor(int errorCode) {
-        return App.instance().getString(R.string.default_unknown_error_message);
+        return App.instance().getString(R.string.club_search_default_error_message_title);
     }
 
     @Override
     public String getErrorMessageFor(int errorCode) {
-        return App.instance().getString(R.string.club_search_default_error_message_title);
+        return App.instance().getString(R.string.default_unknown_error_message);
     }
 }

@@ -163,7 +163,7 @@ public abstract class GSBaseRequest extends BaseApiClient {
 
              @Override
              public void onErrorResponse(BaseApiClient request, MFResponseError error) {
-                 listener.onErrorResponse(request,error);
+                 handleErrorResponse(error);
                  KinesisEventLog logger = getEventLoggerForRequest((GSBaseRequest) request);
                  logger.addHeaderParam("eventType",KinesisEventLog.ServerLogEventType.GS_TOKEN_FAILURE.getValue());
                  logger.addHeaderParam("sourceId",null);
