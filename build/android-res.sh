@@ -7,8 +7,8 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 app_pkg=com.albelix.liveborders
-# R packages the code uses besides the manifest's (gaps.md section 2)
-extra=(com.albelix.myfitapplib com.airbnb.lottie androidx.media)
+# R packages the code uses besides the manifest's
+extra=(com.albelix.myfitapplib)
 
 command -v aapt >/dev/null && command -v unzip >/dev/null && [ -f "$framework" ] || {
     echo "android-res.sh needs: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }

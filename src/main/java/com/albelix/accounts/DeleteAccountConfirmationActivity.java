@@ -28,7 +28,7 @@ public class DeleteAccountConfirmationActivity extends BaseActivity {
         wvMessage=findViewById(R.id.wvConfirmMessage);
         tvAckCheckBox=findViewById(R.id.confirmation_txt);
         btnConfirm=findViewById(R.id.btnConfirm);
-        checkBox = findViewById(com.airbnb.lottie.R.id.checkbox);
+        checkBox = findViewById(R.id.checkbox);
 
         updateActionBar();
         ActionBarUtils.setActionBar(this, true);

@@ -113,9 +113,9 @@ public class FlashMessage extends RelativeLayout {
     private void init() {
         setAlpha(0.0f);
         inflate(getContext(), R.layout.gs_flash_message_view,this);
-        title = (TextView) findViewById(androidx.media.R.id.title);
+        title = findViewById(R.id.title);
         subTitle = (TextView) findViewById(R.id.sub_title);
-        icon = (ImageView) findViewById(androidx.media.R.id.icon);
+        icon = findViewById(R.id.icon);
 
         reTry = (LinearLayout) findViewById(R.id.re_try);
         reTryIcon = (ImageView) findViewById(R.id.re_try_icon);
