@@ -97,7 +97,7 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        listView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(llm);
@@ -106,7 +106,7 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
 
         listView.setAdapter(adapter);
 
-        logoutButton = (Button) view.findViewById(R.id.logout);
+        logoutButton = view.findViewById(R.id.logout);
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

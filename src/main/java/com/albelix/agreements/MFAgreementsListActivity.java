@@ -73,7 +73,7 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
         adapter.agreementInterface = this;
         recyclerView.setAdapter(adapter);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -81,9 +81,9 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
             }
         });
         updateRefreshColor(swipeRefreshLayout);
-        flashMessage = (FlashMessage) findViewById(R.id.flash_message);
+        flashMessage = findViewById(R.id.flash_message);
 
-        mSlidingTabLayout = (TabLayout) findViewById(R.id.group_by);
+        mSlidingTabLayout = findViewById(R.id.group_by);
         mSlidingTabLayout.setBackgroundColor(MFStyle.getInstance().getThemeColor());
         mSlidingTabLayout.setTabTextColors(MFStyle.getInstance().getThemeContrastColor(), MFStyle.getInstance().getThemeContrastColor());
         mSlidingTabLayout.setSelectedTabIndicatorColor(MFStyle.getInstance().getThemeContrastColor());
@@ -152,7 +152,7 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
 
 
         loadDataFromServer(true);
-        flashMessage = (FlashMessage) findViewById(R.id.flash_message);
+        flashMessage = findViewById(R.id.flash_message);
 
 
 

@@ -17,7 +17,7 @@ public class GetAccountProviderSettings extends MFBaseRequest {
 
     public GetAccountProviderSettings(String accountCode, BaseApiClient.Listener aListener){
 
-        super(null, (BaseApiClient.Listener)aListener);
+        super(null, aListener);
 
         this.url = Preferences.getActiveHost(App.instance())+"/IdentityProviderPub/getProviderSettings/" + accountCode;
 
@@ -63,7 +63,7 @@ public class GetAccountProviderSettings extends MFBaseRequest {
             getError().setDescription(App.instance().getResources().getString(R.string.default_unknown_error_message));
             handleErrorResponse(getError());
         } else {
-            listener.onSuccessResponse((BaseApiClient)this, module);
+            listener.onSuccessResponse(this, module);
         }
     }
 
@@ -71,7 +71,7 @@ public class GetAccountProviderSettings extends MFBaseRequest {
     public void handleErrorResponse(MFResponseError responseError){
 
         if (listener != null) {
-            listener.onErrorResponse((BaseApiClient)this, (MFResponseError)this.getError());
+            listener.onErrorResponse(this, this.getError());
         }
 
     }

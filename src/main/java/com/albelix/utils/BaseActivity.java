@@ -33,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
     /** The module this screen shows: the intent extra "Module_PARCEL_KEY" (Parcels.wrap(module)), or null. */
     public Module getModule() {
         if (module == null && getIntent() != null) {
-            module = (Module) Parcels.unwrap(getIntent().getParcelableExtra(MODULE_PARCEL_KEY));
+            module = Parcels.unwrap(getIntent().getParcelableExtra(MODULE_PARCEL_KEY));
         }
         return module;
     }

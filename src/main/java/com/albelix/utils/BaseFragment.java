@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment {
             ((ViewGroup) progress.getParent()).removeView(progress);
         }
 
-        FrameLayout anchor = (FrameLayout) getActivity().findViewById(android.R.id.content);
+        FrameLayout anchor = getActivity().findViewById(android.R.id.content);
 
         view.addView(getProgress());
     }
@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
 
     public Module getModule() {
         if (module == null) {
-            module = (Module) Parcels.unwrap(getArguments().getParcelable("Module_PARCEL_KEY"));
+            module = Parcels.unwrap(getArguments().getParcelable("Module_PARCEL_KEY"));
         }
         return module;
     }

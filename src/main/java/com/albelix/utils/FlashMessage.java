@@ -114,12 +114,12 @@ public class FlashMessage extends RelativeLayout {
         setAlpha(0.0f);
         inflate(getContext(), R.layout.gs_flash_message_view,this);
         title = findViewById(R.id.title);
-        subTitle = (TextView) findViewById(R.id.sub_title);
+        subTitle = findViewById(R.id.sub_title);
         icon = findViewById(R.id.icon);
 
-        reTry = (LinearLayout) findViewById(R.id.re_try);
-        reTryIcon = (ImageView) findViewById(R.id.re_try_icon);
-        reTryText = (TextView) findViewById(R.id.re_try_text);
+        reTry = findViewById(R.id.re_try);
+        reTryIcon = findViewById(R.id.re_try_icon);
+        reTryText = findViewById(R.id.re_try_text);
 
         reTryIcon.setImageResource(R.drawable.ic_refresh_white_18dp);
     }

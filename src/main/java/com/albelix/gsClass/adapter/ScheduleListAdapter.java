@@ -102,11 +102,11 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             super(itemView);
             title = itemView.findViewById(R.id.gs_schedule_list_item_title);
             desc = itemView.findViewById(R.id.gs_schedule_list_item_desc);
-            time = (TextView) itemView.findViewById(R.id.gs_schedule_list_item_time);
-            timeMeridiem = (TextView) itemView.findViewById(R.id.gs_schedule_list_item_time_meridiem);
-            waitStatus = (TextView) itemView.findViewById(R.id.gs_schedule_list_item_wait_status);
-            loc = (TextView) itemView.findViewById(R.id.gs_schedule_list_item_loc);
-            bookingStatus = (TextView) itemView.findViewById(R.id.gs_schedule_list_item_booking_status);
+            time = itemView.findViewById(R.id.gs_schedule_list_item_time);
+            timeMeridiem = itemView.findViewById(R.id.gs_schedule_list_item_time_meridiem);
+            waitStatus = itemView.findViewById(R.id.gs_schedule_list_item_wait_status);
+            loc = itemView.findViewById(R.id.gs_schedule_list_item_loc);
+            bookingStatus = itemView.findViewById(R.id.gs_schedule_list_item_booking_status);
 
 
         }
