@@ -28,8 +28,7 @@ public class ESAccount implements Accounts {
     }
 
     private String getAccountType() {
-        String ACCOUNT_TYPE = App.instance().getPackageName();
-        return ACCOUNT_TYPE;
+        return App.instance().getPackageName();
     }
 
     @Override

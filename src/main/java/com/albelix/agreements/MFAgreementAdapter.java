@@ -106,8 +106,7 @@ public class MFAgreementAdapter extends RecyclerView.Adapter<MFAgreementAdapter.
             }
 
             try{
-                int sessionsLeft = row.getTotalSessions();
-                sessions.setText(String.valueOf(sessionsLeft));
+                sessions.setText(String.valueOf(row.getTotalSessions()));
             }catch(NullPointerException e){
 
             }
