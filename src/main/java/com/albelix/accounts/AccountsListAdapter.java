@@ -17,7 +17,7 @@ public class AccountsListAdapter extends RecyclerView.Adapter<AccountsListAdapte
 
     /** Action codes: 1 = master login (the "no master identity" row), 2 = staff logout. */
     private static final int ACTION_MASTER_LOGIN = 1;
-    private static final int ACTION_STAFF_LOGOUT = 2;
+    static final int ACTION_STAFF_LOGOUT = 2;
 
     public interface OnActionClickListener {
         void onActionClick(int type);

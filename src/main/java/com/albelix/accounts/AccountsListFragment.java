@@ -389,7 +389,7 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
     @Override
     public void onActionClick(int type) {
 
-        if (type == 2) {
+        if (type == AccountsListAdapter.ACTION_STAFF_LOGOUT) {
             logoutTrainer();
         } else {
             LicenceCheckManager.getInstance().licenceCheck(getActivity(), "master.login", null, null, new LicenceCheckManager.LicenceListener() {
