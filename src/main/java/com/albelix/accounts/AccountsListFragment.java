@@ -129,7 +129,7 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.delete_account) {
-            logoutButtonPressed();
+            deleteAccountButtonPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -536,7 +536,7 @@ public class AccountsListFragment extends BaseFragment implements AccountsListAd
 
     }
 
-    void logoutButtonPressed() {
+    void deleteAccountButtonPressed() {
         DeleteAccountBottomSheet deleteAccountBottomSheet = new DeleteAccountBottomSheet(view -> onDeleteAccountClicked());
         deleteAccountBottomSheet.show(getChildFragmentManager(), deleteAccountBottomSheet.getTag());
     }

@@ -54,7 +54,7 @@ public class MFAgreementAdapter extends RecyclerView.Adapter<MFAgreementAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         MFAgreement row = getItem(position);
-        holder.bindVehicle(row);
+        holder.bind(row);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MFAgreementAdapter extends RecyclerView.Adapter<MFAgreementAdapter.
             cancel = itemView.findViewById(R.id.cancel_button);
 
         }
-        public void bindVehicle(MFAgreement row) {
+        public void bind(MFAgreement row) {
             this.row = row;
             try{
                 title.setText(row.getName());

@@ -51,7 +51,7 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
         return (AgreementsModule) super.getModule();
     }
     public ArrayList<MFAgreement> activeList = new ArrayList<>();
-    public ArrayList<MFAgreement> fullyPaiList = new ArrayList<>();
+    public ArrayList<MFAgreement> fullyPaidList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,10 +128,10 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
                 } else {
                     groupBy = AgreementGrouping.FULLY_PAID;
 
-                    if (fullyPaiList == null || fullyPaiList.size() ==0) {
+                    if (fullyPaidList == null || fullyPaidList.size() ==0) {
                         loadDataFromServer(true);
                     } else {
-                        adapter.setData(fullyPaiList);
+                        adapter.setData(fullyPaidList);
                     }
 
 
@@ -160,7 +160,7 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
 
     public void prepareData(ArrayList<MFAgreement> agreements) {
         activeList.clear();
-        fullyPaiList.clear();
+        fullyPaidList.clear();
         Collections.sort(agreements, new Comparator<MFAgreement>() {
             @Override
             public int compare(MFAgreement agreement, MFAgreement t1) {
@@ -171,7 +171,7 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
             if (agreements.get(i).isAutoRenewed()) {
                 activeList.add(agreements.get(i));
             } else {
-                fullyPaiList.add(agreements.get(i));
+                fullyPaidList.add(agreements.get(i));
             }
         }
     }
@@ -222,7 +222,7 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
                                 if (groupBy == AgreementGrouping.ACTIVE) {
                                     adapter.setData(activeList);
                                 } else {
-                                    adapter.setData(fullyPaiList);
+                                    adapter.setData(fullyPaidList);
                                 }
                                 mSlidingTabLayout.setVisibility(View.VISIBLE);
                                 swipeRefreshLayout.setRefreshing(false);
@@ -250,7 +250,7 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
                             swipeRefreshLayout.setRefreshing(false);
 
                             activeList.clear();
-                            fullyPaiList.clear();
+                            fullyPaidList.clear();
                             adapter.notifyDataSetChanged();
                             MFAgreementsListActivity.this.hideProgressWheel(false);
                             flashMessage.setTitleText(response.getTitle());

@@ -18,8 +18,8 @@ public class GSEventLog extends MFBaseRequest {
     public HomeLayout homeLayout;
     public ArrayList<HomeTile> homeTiles = new ArrayList<>();
 
-    public GSEventLog(String accountId, BaseApiClient.Listener listener){
-        super(accountId, listener);
+    public GSEventLog(String url, BaseApiClient.Listener listener){
+        super(url, listener);
     }
 
     public GSEventLog(BaseApiClient.Listener listener){

@@ -45,13 +45,13 @@ public class GetUserForCodeRequest extends SLApiClient {
 
         try {
             if (response.getJSONObject("user") != null && response.getJSONObject("user").getString("id") != null) {
-                String accountId = response.getJSONObject("user").getString("id");
+                String userId = response.getJSONObject("user").getString("id");
                 String mfAccountId = Config.getCurrentAccountId();
                 if (mfAccountId != null && mfAccountId.length()>0){
                     au.setAccountId(mfAccountId);
                     au.setProviderId("mf-" + mfAccountId);
                 }
-                au.setMemberId(accountId);
+                au.setMemberId(userId);
                 au.setProviderType("mf");
                 au.save();
 

@@ -23,11 +23,11 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
     private ArrayList<GSScheduleItem> rows= new ArrayList<GSScheduleItem>();
     private Context context;
-    private Boolean ShowWaitListDetail=true;
+    private Boolean showWaitListDetail=true;
     public GSScheduleItem lastSelectedSchool;
-    public ScheduleListAdapter(Context context,Boolean ShowWaitListDetail) {
+    public ScheduleListAdapter(Context context,Boolean showWaitListDetail) {
         this.context=context;
-        this.ShowWaitListDetail=ShowWaitListDetail;
+        this.showWaitListDetail=showWaitListDetail;
 
 
     }
@@ -52,7 +52,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
     }
     @Override
     public void onBindViewHolder(ScheduleListAdapter.ViewHolder holder, int position) {
-        holder.bindVehicle(getItem(position));
+        holder.bind(getItem(position));
     }
     @Override
     public int getItemCount() {
@@ -111,7 +111,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
         }
 
-        public void bindVehicle(GSScheduleItem row) {
+        public void bind(GSScheduleItem row) {
             this.row = row;
             try {
                 title.setText(row.getTitle());
@@ -145,7 +145,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
             if(showAvailabilityInfo(row.getBookingStatus())) {
                 waitStatus.setBackgroundResource(getAvailabilityBgDrawable(row));
-                waitStatus.setText(getAvailabilityText(row,ShowWaitListDetail));
+                waitStatus.setText(getAvailabilityText(row,showWaitListDetail));
                 waitStatus.setTextColor(getAvailabilityTextColor(row));
                 waitStatus.setVisibility(View.VISIBLE);
             } else {

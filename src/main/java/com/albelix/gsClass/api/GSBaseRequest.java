@@ -58,8 +58,8 @@ public abstract class GSBaseRequest extends BaseApiClient {
                         JSONObject obj = new JSONObject(json);
                         Long exp  = obj.getLong("exp");
                         Date d1 = new Date();
-                        Long dateInMilliSeconds  = (d1.getTime()/1000);
-                        if((exp - JWTOffset) > dateInMilliSeconds) {
+                        Long dateInSeconds  = (d1.getTime()/1000);
+                        if((exp - JWTOffset) > dateInSeconds) {
                             privateToken = user.getAccessToken();
                         }
                     } catch (Exception e) {
