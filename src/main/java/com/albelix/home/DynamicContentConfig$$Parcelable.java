@@ -18,11 +18,11 @@ public class DynamicContentConfig$$Parcelable implements Parcelable, ParcelWrapp
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        write(dynamicContentConfig, parcel, i, new IdentityCollection());
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(dynamicContentConfig, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DynamicContentConfig dynamicContentConfig, Parcel parcel, int i, IdentityCollection identityCollection) {
+    public static void write(DynamicContentConfig dynamicContentConfig, Parcel parcel, int flags, IdentityCollection identityCollection) {
         int key = identityCollection.getKey(dynamicContentConfig);
         if (key != -1) {
             parcel.writeInt(key);
@@ -54,17 +54,17 @@ public class DynamicContentConfig$$Parcelable implements Parcelable, ParcelWrapp
     }
 
     public static DynamicContentConfig read(Parcel parcel, IdentityCollection identityCollection) {
-        int readInt = parcel.readInt();
-        if (identityCollection.containsKey(readInt)) {
-            if (identityCollection.isReserved(readInt)) {
+        int identity = parcel.readInt();
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (DynamicContentConfig) identityCollection.get(readInt);
+            return (DynamicContentConfig) identityCollection.get(identity);
         }
-        int reserve = identityCollection.reserve();
+        int reservation = identityCollection.reserve();
         DynamicContentConfig dynamicContentConfig = new DynamicContentConfig();
-        identityCollection.put(reserve, dynamicContentConfig);
-        identityCollection.put(readInt, dynamicContentConfig);
+        identityCollection.put(reservation, dynamicContentConfig);
+        identityCollection.put(identity, dynamicContentConfig);
         dynamicContentConfig.renderingType = parcel.readString();
         dynamicContentConfig.dataSet = parcel.readString();
         dynamicContentConfig.source = parcel.readString();
@@ -98,8 +98,8 @@ public class DynamicContentConfig$$Parcelable implements Parcelable, ParcelWrapp
             return new DynamicContentConfig$$Parcelable(DynamicContentConfig$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
-        public DynamicContentConfig$$Parcelable[] newArray(int i) {
-            return new DynamicContentConfig$$Parcelable[i];
+        public DynamicContentConfig$$Parcelable[] newArray(int size) {
+            return new DynamicContentConfig$$Parcelable[size];
         }
     };
 }

@@ -11,9 +11,9 @@ public class QRCodeScanner$$Parcelable
     implements Parcelable, ParcelWrapper<QRCodeScanner>
 {
 
-    public QRCodeScanner$$Parcelable(QRCodeScanner qRCodeScanner)
+    public QRCodeScanner$$Parcelable(QRCodeScanner qrCodeScanner)
     {
-        scanner = qRCodeScanner;
+        scanner = qrCodeScanner;
     }
 
     public int describeContents()
@@ -26,25 +26,25 @@ public class QRCodeScanner$$Parcelable
         return scanner;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        write(scanner, parcel, i, new IdentityCollection());
+        write(scanner, parcel, flags, new IdentityCollection());
     }
 
     private QRCodeScanner scanner;
 
 	public static QRCodeScanner read(Parcel parcel, IdentityCollection identityCollection) {
 		QRCodeScanner instance;
-		int i = parcel.readInt();
-		if (identityCollection.containsKey(i)) {
-			if (identityCollection.isReserved(i)) {
+		int identity = parcel.readInt();
+		if (identityCollection.containsKey(identity)) {
+			if (identityCollection.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (QRCodeScanner) identityCollection.get(i);
+			return (QRCodeScanner) identityCollection.get(identity);
 		} else {
-			int i1 = identityCollection.reserve();
+			int reservation = identityCollection.reserve();
 			instance = new QRCodeScanner();
-			identityCollection.put(i1, instance);
+			identityCollection.put(reservation, instance);
 			instance.setScanInstructions(parcel.readString());
 			instance.setNfcEnabled(parcel.readInt() >= 0 ? Boolean.valueOf(parcel.readInt() == 1) : null);
 			instance.setMoreInfoUrl(parcel.readString());
@@ -55,8 +55,8 @@ public class QRCodeScanner$$Parcelable
 			instance.setHelpUrl(parcel.readString());
 			instance.setModulePartOfApp(parcel.readInt() == 1);
 			instance.setFilters(parcel.readString());
-			String readString = parcel.readString();
-			instance.setType(readString == null ? null : Enum.valueOf(Module.ModuleType.class, readString));
+			String typeName = parcel.readString();
+			instance.setType(typeName == null ? null : Enum.valueOf(Module.ModuleType.class, typeName));
 			instance.setHidePriceIfZero(parcel.readInt() >= 0 ? Boolean.valueOf(parcel.readInt() == 1) : null);
 			instance.setParam1(parcel.readString());
 			instance.setIdentityProviderId(parcel.readInt());
@@ -65,78 +65,78 @@ public class QRCodeScanner$$Parcelable
 			instance.setLoginSettings(LoginSettings$$Parcelable.read(parcel, identityCollection));
 			instance.setLayoutType(parcel.readString());
 			instance.setId(parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : null);
-			identityCollection.put(i, instance);
+			identityCollection.put(identity, instance);
 		}
 		return instance;
 	}
 
-    public static void write(QRCodeScanner qRCodeScanner, Parcel parcel, int i, IdentityCollection identityCollection) {
-		int i1 = identityCollection.getKey(qRCodeScanner);
-		if (i1 != -1) {
-			parcel.writeInt(i1);
+    public static void write(QRCodeScanner qrCodeScanner, Parcel parcel, int flags, IdentityCollection identityCollection) {
+		int identity = identityCollection.getKey(qrCodeScanner);
+		if (identity != -1) {
+			parcel.writeInt(identity);
 		} else {
-			parcel.writeInt(identityCollection.put(qRCodeScanner));
-			parcel.writeString(qRCodeScanner.getScanInstructions());
-			Boolean nfcEnabled = qRCodeScanner.getNfcEnabled();
+			parcel.writeInt(identityCollection.put(qrCodeScanner));
+			parcel.writeString(qrCodeScanner.getScanInstructions());
+			Boolean nfcEnabled = qrCodeScanner.getNfcEnabled();
 			if (nfcEnabled == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(qRCodeScanner.getNfcEnabled().booleanValue() ? 1 : 0);
+				parcel.writeInt(qrCodeScanner.getNfcEnabled().booleanValue() ? 1 : 0);
 			}
-			parcel.writeString(qRCodeScanner.getMoreInfoUrl());
-			parcel.writeInt(qRCodeScanner.getUntilMidnightDays());
-			Boolean licenceCheckEnabled = qRCodeScanner.isLicenceCheckEnabled();
+			parcel.writeString(qrCodeScanner.getMoreInfoUrl());
+			parcel.writeInt(qrCodeScanner.getUntilMidnightDays());
+			Boolean licenceCheckEnabled = qrCodeScanner.isLicenceCheckEnabled();
 			if (licenceCheckEnabled == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(qRCodeScanner.isLicenceCheckEnabled().booleanValue() ? 1 : 0);
+				parcel.writeInt(qrCodeScanner.isLicenceCheckEnabled().booleanValue() ? 1 : 0);
 			}
-			Boolean showActivityDensity = qRCodeScanner.getShowActivityDensity();
+			Boolean showActivityDensity = qrCodeScanner.getShowActivityDensity();
 			if (showActivityDensity == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(qRCodeScanner.getShowActivityDensity().booleanValue() ? 1 : 0);
+				parcel.writeInt(qrCodeScanner.getShowActivityDensity().booleanValue() ? 1 : 0);
 			}
-			Integer clubId = qRCodeScanner.getClubId();
+			Integer clubId = qrCodeScanner.getClubId();
 			if (clubId == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(qRCodeScanner.getClubId());
+				parcel.writeInt(qrCodeScanner.getClubId());
 			}
-			parcel.writeString(qRCodeScanner.getHelpUrl());
-			parcel.writeInt(qRCodeScanner.isModulePartOfApp() ? 1 : 0);
-			parcel.writeString(qRCodeScanner.getFilters());
-			Module.ModuleType type = qRCodeScanner.getType();
+			parcel.writeString(qrCodeScanner.getHelpUrl());
+			parcel.writeInt(qrCodeScanner.isModulePartOfApp() ? 1 : 0);
+			parcel.writeString(qrCodeScanner.getFilters());
+			Module.ModuleType type = qrCodeScanner.getType();
 			parcel.writeString(type == null ? null : type.name());
-			Boolean hidePriceIfZero = qRCodeScanner.getHidePriceIfZero();
+			Boolean hidePriceIfZero = qrCodeScanner.getHidePriceIfZero();
 			if (hidePriceIfZero == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(qRCodeScanner.getHidePriceIfZero().booleanValue() ? 1 : 0);
+				parcel.writeInt(qrCodeScanner.getHidePriceIfZero().booleanValue() ? 1 : 0);
 			}
-			parcel.writeString(qRCodeScanner.getParam1());
-			parcel.writeInt(qRCodeScanner.getIdentityProviderId());
-			Boolean showWaitListDetail = qRCodeScanner.getShowWaitListDetail();
+			parcel.writeString(qrCodeScanner.getParam1());
+			parcel.writeInt(qrCodeScanner.getIdentityProviderId());
+			Boolean showWaitListDetail = qrCodeScanner.getShowWaitListDetail();
 			if (showWaitListDetail == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(qRCodeScanner.getShowWaitListDetail().booleanValue() ? 1 : 0);
+				parcel.writeInt(qrCodeScanner.getShowWaitListDetail().booleanValue() ? 1 : 0);
 			}
-			parcel.writeString(qRCodeScanner.getName());
-			LoginSettings$$Parcelable.write(qRCodeScanner.getLoginSettings(), parcel, i, identityCollection);
-			parcel.writeString(qRCodeScanner.getLayoutType());
-			Long id = qRCodeScanner.getId();
+			parcel.writeString(qrCodeScanner.getName());
+			LoginSettings$$Parcelable.write(qrCodeScanner.getLoginSettings(), parcel, flags, identityCollection);
+			parcel.writeString(qrCodeScanner.getLayoutType());
+			Long id = qrCodeScanner.getId();
 			if (id == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeLong(qRCodeScanner.getId().longValue());
+				parcel.writeLong(qrCodeScanner.getId().longValue());
 			}
 		}
 	}
@@ -149,9 +149,9 @@ public class QRCodeScanner$$Parcelable
             return new QRCodeScanner$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
-        public QRCodeScanner$$Parcelable[] newArray(int i)
+        public QRCodeScanner$$Parcelable[] newArray(int size)
         {
-            return new QRCodeScanner$$Parcelable[i];
+            return new QRCodeScanner$$Parcelable[size];
         }
 
     };

@@ -29,25 +29,25 @@ public class RewardsModule$$Parcelable
         return module;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        write(module, parcel, i, new IdentityCollection());
+        write(module, parcel, flags, new IdentityCollection());
     }
 
     private RewardsModule module;
 
 	public static RewardsModule read(Parcel parcel, IdentityCollection identityCollection) {
 		RewardsModule instance;
-		int i = parcel.readInt();
-		if (identityCollection.containsKey(i)) {
-			if (identityCollection.isReserved(i)) {
+		int identity = parcel.readInt();
+		if (identityCollection.containsKey(identity)) {
+			if (identityCollection.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (RewardsModule) identityCollection.get(i);
+			return (RewardsModule) identityCollection.get(identity);
 		} else {
-			int i1 = identityCollection.reserve();
+			int reservation = identityCollection.reserve();
 			instance = new RewardsModule();
-			identityCollection.put(i1, instance);
+			identityCollection.put(reservation, instance);
 			InjectionUtil.setField(RewardsModule.class, instance, "programId", parcel.readString());
 			InjectionUtil.setField(Module.class, instance, "untilMidnightDays", parcel.readInt());
 			InjectionUtil.setField(Module.class, instance, "showActivityDensity", parcel.readInt() >= 0 ? Boolean.valueOf(parcel.readInt() == 1) : null);
@@ -57,8 +57,8 @@ public class RewardsModule$$Parcelable
 			instance.facebookTemplate = Template$$Parcelable.read(parcel, identityCollection);
 			instance.modulePartOfApp = parcel.readInt() == 1;
 			InjectionUtil.setField(Module.class, instance, "filters", parcel.readString());
-			String readString = parcel.readString();
-			instance.type = readString == null ? null : Enum.valueOf(Module.ModuleType.class, readString);
+			String typeName = parcel.readString();
+			instance.type = typeName == null ? null : Enum.valueOf(Module.ModuleType.class, typeName);
 			InjectionUtil.setField(Module.class, instance, "hidePriceIfZero", parcel.readInt() >= 0 ? Boolean.valueOf(parcel.readInt() == 1) : null);
 			instance.param1 = parcel.readString();
 			InjectionUtil.setField(Module.class, instance, "identityProviderId", parcel.readInt());
@@ -67,15 +67,15 @@ public class RewardsModule$$Parcelable
 			InjectionUtil.setField(Module.class, instance, "loginSettings", LoginSettings$$Parcelable.read(parcel, identityCollection));
 			instance.layoutType = parcel.readString();
 			instance.id = parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : null;
-			identityCollection.put(i, instance);
+			identityCollection.put(identity, instance);
 		}
 		return instance;
 	}
 
-    public static void write(RewardsModule rewardsModule, Parcel parcel, int i, IdentityCollection identityCollection) {
-		int i1 = identityCollection.getKey(rewardsModule);
-		if (i1 != -1) {
-			parcel.writeInt(i1);
+    public static void write(RewardsModule rewardsModule, Parcel parcel, int flags, IdentityCollection identityCollection) {
+		int identity = identityCollection.getKey(rewardsModule);
+		if (identity != -1) {
+			parcel.writeInt(identity);
 		} else {
 			parcel.writeInt(identityCollection.put(rewardsModule));
 			parcel.writeString(InjectionUtil.getField(String.class, RewardsModule.class, rewardsModule, "programId"));
@@ -102,7 +102,7 @@ public class RewardsModule$$Parcelable
 				parcel.writeInt(rewardsModule.clubId.intValue());
 			}
 			parcel.writeString(InjectionUtil.getField(String.class, Module.class, rewardsModule, "helpUrl"));
-			Template$$Parcelable.write(rewardsModule.facebookTemplate, parcel, i, identityCollection);
+			Template$$Parcelable.write(rewardsModule.facebookTemplate, parcel, flags, identityCollection);
 			parcel.writeInt(rewardsModule.modulePartOfApp ? 1 : 0);
 			parcel.writeString(InjectionUtil.getField(String.class, Module.class, rewardsModule, "filters"));
 			Module.ModuleType type = rewardsModule.type;
@@ -124,7 +124,7 @@ public class RewardsModule$$Parcelable
 				parcel.writeInt(InjectionUtil.getField(Boolean.class, Module.class, rewardsModule, "showWaitListDetail").booleanValue() ? 1 : 0);
 			}
 			parcel.writeString(rewardsModule.name);
-			LoginSettings$$Parcelable.write(InjectionUtil.getField(LoginSettings.class, Module.class, rewardsModule, "loginSettings"), parcel, i, identityCollection);
+			LoginSettings$$Parcelable.write(InjectionUtil.getField(LoginSettings.class, Module.class, rewardsModule, "loginSettings"), parcel, flags, identityCollection);
 			parcel.writeString(rewardsModule.layoutType);
 			Long id = rewardsModule.id;
 			if (id == null) {
@@ -144,9 +144,9 @@ public class RewardsModule$$Parcelable
             return new RewardsModule$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
-        public RewardsModule$$Parcelable[] newArray(int i)
+        public RewardsModule$$Parcelable[] newArray(int size)
         {
-            return new RewardsModule$$Parcelable[i];
+            return new RewardsModule$$Parcelable[size];
         }
 
     };

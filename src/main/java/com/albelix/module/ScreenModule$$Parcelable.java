@@ -29,25 +29,25 @@ public class ScreenModule$$Parcelable
         return module;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        write(module, parcel, i, new IdentityCollection());
+        write(module, parcel, flags, new IdentityCollection());
     }
 
     private ScreenModule module;
 
 	public static ScreenModule read(Parcel parcel, IdentityCollection identityCollection) {
 		ScreenModule instance;
-		int i = parcel.readInt();
-		if (identityCollection.containsKey(i)) {
-			if (identityCollection.isReserved(i)) {
+		int identity = parcel.readInt();
+		if (identityCollection.containsKey(identity)) {
+			if (identityCollection.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (ScreenModule) identityCollection.get(i);
+			return (ScreenModule) identityCollection.get(identity);
 		} else {
-			int i1 = identityCollection.reserve();
+			int reservation = identityCollection.reserve();
 			instance = new ScreenModule();
-			identityCollection.put(i1, instance);
+			identityCollection.put(reservation, instance);
 			InjectionUtil.setField(ScreenModule.class, instance, "screenId", parcel.readString());
 			InjectionUtil.setField(Module.class, instance, "untilMidnightDays", parcel.readInt());
 			InjectionUtil.setField(Module.class, instance, "showActivityDensity", parcel.readInt() >= 0 ? Boolean.valueOf(parcel.readInt() == 1) : null);
@@ -57,8 +57,8 @@ public class ScreenModule$$Parcelable
 			instance.facebookTemplate = Template$$Parcelable.read(parcel, identityCollection);
 			instance.modulePartOfApp = parcel.readInt() == 1;
 			InjectionUtil.setField(Module.class, instance, "filters", parcel.readString());
-			String readString = parcel.readString();
-			instance.type = readString == null ? null : Enum.valueOf(Module.ModuleType.class, readString);
+			String typeName = parcel.readString();
+			instance.type = typeName == null ? null : Enum.valueOf(Module.ModuleType.class, typeName);
 			InjectionUtil.setField(Module.class, instance, "hidePriceIfZero", parcel.readInt() >= 0 ? Boolean.valueOf(parcel.readInt() == 1) : null);
 			instance.param1 = parcel.readString();
 			InjectionUtil.setField(Module.class, instance, "identityProviderId", parcel.readInt());
@@ -67,15 +67,15 @@ public class ScreenModule$$Parcelable
 			InjectionUtil.setField(Module.class, instance, "loginSettings", LoginSettings$$Parcelable.read(parcel, identityCollection));
 			instance.layoutType = parcel.readString();
 			instance.id = parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : null;
-			identityCollection.put(i, instance);
+			identityCollection.put(identity, instance);
 		}
 		return instance;
 	}
 
-    public static void write(ScreenModule screenModule, Parcel parcel, int i, IdentityCollection identityCollection) {
-		int i1 = identityCollection.getKey(screenModule);
-		if (i1 != -1) {
-			parcel.writeInt(i1);
+    public static void write(ScreenModule screenModule, Parcel parcel, int flags, IdentityCollection identityCollection) {
+		int identity = identityCollection.getKey(screenModule);
+		if (identity != -1) {
+			parcel.writeInt(identity);
 		} else {
 			parcel.writeInt(identityCollection.put(screenModule));
 			parcel.writeString(InjectionUtil.getField(String.class, ScreenModule.class, screenModule, "screenId"));
@@ -102,7 +102,7 @@ public class ScreenModule$$Parcelable
 				parcel.writeInt(screenModule.clubId.intValue());
 			}
 			parcel.writeString(InjectionUtil.getField(String.class, Module.class, screenModule, "helpUrl"));
-			Template$$Parcelable.write(screenModule.facebookTemplate, parcel, i, identityCollection);
+			Template$$Parcelable.write(screenModule.facebookTemplate, parcel, flags, identityCollection);
 			parcel.writeInt(screenModule.modulePartOfApp ? 1 : 0);
 			parcel.writeString(InjectionUtil.getField(String.class, Module.class, screenModule, "filters"));
 			Module.ModuleType type = screenModule.type;
@@ -124,7 +124,7 @@ public class ScreenModule$$Parcelable
 				parcel.writeInt(InjectionUtil.getField(Boolean.class, Module.class, screenModule, "showWaitListDetail").booleanValue() ? 1 : 0);
 			}
 			parcel.writeString(screenModule.name);
-			LoginSettings$$Parcelable.write(InjectionUtil.getField(LoginSettings.class, Module.class, screenModule, "loginSettings"), parcel, i, identityCollection);
+			LoginSettings$$Parcelable.write(InjectionUtil.getField(LoginSettings.class, Module.class, screenModule, "loginSettings"), parcel, flags, identityCollection);
 			parcel.writeString(screenModule.layoutType);
 			Long id = screenModule.id;
 			if (id == null) {
@@ -144,9 +144,9 @@ public class ScreenModule$$Parcelable
             return new ScreenModule$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
-        public ScreenModule$$Parcelable[] newArray(int i)
+        public ScreenModule$$Parcelable[] newArray(int size)
         {
-            return new ScreenModule$$Parcelable[i];
+            return new ScreenModule$$Parcelable[size];
         }
 
     };
