@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Build;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.albelix.esWeb.ESCredentials;
@@ -73,7 +72,6 @@ public class ESAccount implements Accounts {
     @Override
     public void setCredentials(AccountCredentials credential) {
 
-        Bundle opt = new Bundle();
         Log.d("AccountManager..","setCredentials");
 
         AccountManager am = AccountManager.get(App.instance());

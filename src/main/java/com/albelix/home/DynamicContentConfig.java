@@ -66,22 +66,19 @@ public class DynamicContentConfig implements JSONReadable {
         }
 
         try {
-            JSONObject json_params = json.getJSONObject("params");
-            params = json_params;
+            params = json.getJSONObject("params");
 
         } catch (JSONException e) {
         }
 
         try {
-            JSONObject json_content = json.getJSONObject("content");
-            content = json_content;
+            content = json.getJSONObject("content");
 
         } catch (JSONException e) {
         }
 
         try {
-            JSONObject json_fallbackContent = json.getJSONObject("fallbackContent");
-            fallbackContent = json_fallbackContent;
+            fallbackContent = json.getJSONObject("fallbackContent");
 
         } catch (JSONException e) {
         }
@@ -89,8 +86,7 @@ public class DynamicContentConfig implements JSONReadable {
         try {
             JSONObject json_config = json.getJSONObject("config");
             if (json_config != null) {
-                JSONObject loaderConfig = json_config.getJSONObject("loader");
-                this.loaderConfig = loaderConfig;
+                loaderConfig = json_config.getJSONObject("loader");
             }
 
         } catch (JSONException e) {

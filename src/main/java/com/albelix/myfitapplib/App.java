@@ -299,9 +299,7 @@ public class App extends Application{
     }
 
     public String getAndroidVersion(){
-        String release = Build.VERSION.RELEASE;
-        int sdkVersion = Build.VERSION.SDK_INT;
-         return release;
+        return Build.VERSION.RELEASE;
     }
 
     public static MFBeaconManager getBeaconManager(){
@@ -371,9 +369,7 @@ public class App extends Application{
 
 
     public static Realm getRealmInstance(){
-        Realm theRealm = Realm.getDefaultInstance();
-
-        return theRealm;
+        return Realm.getDefaultInstance();
     }
 
     @Override

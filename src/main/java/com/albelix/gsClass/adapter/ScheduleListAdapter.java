@@ -47,8 +47,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
     }
     @Override
     public ScheduleListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ScheduleListAdapter.ViewHolder holder = new ScheduleListAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gs_schedule_list_item, parent, false));
-        return holder;
+        return new ScheduleListAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gs_schedule_list_item, parent, false));
     }
     @Override
     public void onBindViewHolder(ScheduleListAdapter.ViewHolder holder, int position) {
