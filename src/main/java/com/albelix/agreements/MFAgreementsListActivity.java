@@ -334,14 +334,14 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getString(R.string.mf_agreement_cancellation_confirm_message))
                     .setTitle(getString(R.string.mf_agreement_cancellation_confirm_title));
-            builder.setPositiveButton(com.albelix.liveborders.R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                     callCancellationApi(agreementId);
 
                 }
             });
-            builder.setNegativeButton(com.albelix.liveborders.R.string.gs_activity_login_cancel, null);
+            builder.setNegativeButton(R.string.gs_activity_login_cancel, null);
             AlertDialog dialog = builder.create();
             dialog.show();
         } catch (Exception e) {
@@ -391,8 +391,8 @@ public class MFAgreementsListActivity extends BaseActivity implements MFAgreemen
                         String errorDescription = response.getDescription();
 
                         if (response.getCode() == 1007) {
-                            errorTitle = getString(com.albelix.liveborders.R.string.default_user_authentication_error_title);
-                            errorDescription = getString(com.albelix.liveborders.R.string.default_user_authentication_description);
+                            errorTitle = getString(R.string.default_user_authentication_error_title);
+                            errorDescription = getString(R.string.default_user_authentication_description);
 
                         } else if (response.getCode() == 1002) {
                             errorTitle = getString(R.string.mf_list_network_error_title);
